@@ -1,0 +1,130 @@
+package com.galnedor.backgroundProcess;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.galnedor.activity.HomeAct;
+import com.galnedor.activity.LoginAct;
+import com.klinkindia.R;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import services.response.logout.LogoutRes;
+import services.retroFit.ApiClient;
+import services.retroFit.ApiInterface;
+
+import talneVik.OnSnackBar;
+import talneVik.alertdialog.SweetAlertDialog;
+import talneVik.sharedPref.GlobalData;
+import talneVik.sharedPref.SharedPreference;
+
+public class Logout_async extends AsyncTask<String, String, String> implements GlobalData {
+    @SuppressLint("StaticFieldLeak")
+    private Activity mActivity;
+    @SuppressLint("StaticFieldLeak")
+    private View mView;
+    private ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
+    private String email, distid;
+    private SweetAlertDialog progressDialog;
+    private int skip;
+
+
+    public Logout_async(Activity mActivity, View mView) {
+        this.mActivity = mActivity;
+        this.mView = mView;
+        this.distid = distid;
+        this.email = email;
+        this.skip = skip;
+        progressDialog = new SweetAlertDialog(mActivity);
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+    }
+
+    @Override
+    protected String doInBackground(String... strings) {
+
+        try {
+
+            apiInterface.getLogout(SharedPreference.getDefaults(mActivity, "access_key"))
+                    .enqueue(new Callback<LogoutRes>() {
+                        @Override
+                        public void onResponse(Call<LogoutRes> call, Response<LogoutRes> response) {
+                            if (response.code() == 200) {
+                                Log.e("result", response.body().getStatus());
+                                if (response.body().getStatus() != null && response.body().getStatus().equals("true")) {
+
+                                    if (response.body().getMessage() != null) {
+                                        Log.e("result", response.body().getStatus());
+
+                                        if (progressDialog != null && progressDialog.isShowing())
+                                            progressDialog.dismiss();
+
+                                        SharedPreference.setDefaults(mActivity, "user_id", "");
+                                        SharedPreference.setDefaults(mActivity, "productcount", "");
+                                        SharedPreference.setDefaults(mActivity, "state", "");
+                                        SharedPreference.setDefaults(mActivity, "shippingname", "");
+                                        SharedPreference.setDefaults(mActivity, "shippingaddress", "");
+
+                                        HomeAct.tv_count.setText("0");
+                                        mActivity.startActivity(new Intent(mActivity, LoginAct.class));
+                                        mActivity.overridePendingTransition(R.anim.enter, R.anim.exit);
+                                        mActivity.finish();
+
+                                    } else {
+                                        if (progressDialog != null && progressDialog.isShowing())
+                                            progressDialog.dismiss();
+                                        Toast.makeText(mActivity, "hello", Toast.LENGTH_SHORT).show();
+                                    }
+
+                                } else {
+
+                                    if (progressDialog != null && progressDialog.isShowing())
+                                        progressDialog.dismiss();
+
+                                    Toast.makeText(mActivity, response.body().getMessage(), Toast.LENGTH_SHORT).show();
+
+                                }
+
+                            } else {
+
+                                if (progressDialog != null && progressDialog.isShowing())
+                                    progressDialog.dismiss();
+
+                                Toast.makeText(mActivity, "Server Error", Toast.LENGTH_SHORT).show();
+
+                            }
+
+                        }
+
+                        @Override
+                        public void onFailure(Call<LogoutRes> call, Throwable t) {
+
+                            Toast.makeText(mActivity, "Network or Server Error", Toast.LENGTH_SHORT).show();
+                            if (progressDialog != null && progressDialog.isShowing())
+                                progressDialog.dismiss();
+
+                        }
+                    });
+
+        } catch (NumberFormatException | NullPointerException e) {
+            if (progressDialog != null && progressDialog.isShowing())
+                progressDialog.dismiss();
+            new OnSnackBar(mView, "Something Error 1");
+            e.printStackTrace();
+        } catch (Exception e) {
+            if (progressDialog != null && progressDialog.isShowing())
+                progressDialog.dismiss();
+            e.printStackTrace();
+            new OnSnackBar(mView, "Something Error 2");
+        }
+        return null;
+    }
+
+}

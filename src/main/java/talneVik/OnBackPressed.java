@@ -1,0 +1,5 @@
+package talneVik;
+
+public interface OnBackPressed {
+    void onBackPressed();
+}

@@ -1,0 +1,138 @@
+package talneVik.dialog;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListPopupWindow;
+import android.widget.TextView;
+
+import com.klinkindia.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import talneVik.sharedPref.SharedPreference;
+
+public class ShowDialog {
+    public static final String TAG = "ShowDialog";
+    private ListPopupWindow indiapopup;
+    private List<String> listDate = new ArrayList<>();
+    private List<String> state = new ArrayList<>();
+
+    @SuppressLint("WrongConstant")
+    public ShowDialog(Activity activity, View view, final TextView textview) {
+        listDate.add("Monday");
+        listDate.add("Tuesday");
+        listDate.add("Wednesday");
+        listDate.add("Thursday");
+        listDate.add("Friday");
+        listDate.add("Saturday");
+        listDate.add("Sunday");
+        indiapopup = new ListPopupWindow(activity);
+        ArrayAdapter<String> stringArrayAdapter = new ArrayAdapter<>(activity, R.layout.show_date_time, listDate);
+        this.indiapopup.setAdapter(stringArrayAdapter);
+        this.indiapopup.setAnchorView(view);
+        this.indiapopup.setModal(true);
+        this.indiapopup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+                String str = (String)ShowDialog.this.listDate.get(i);
+                Log.e(ShowDialog.TAG, "mobiletabletitem " + str);
+                textview.setText("  " + str + "  ");
+                ShowDialog.this.indiapopup.dismiss();
+            }
+        });
+        this.indiapopup.show();
+    }
+
+    // select: 1 = gender list, 2 = state list (stores the picked state and its id), 3-5 = listDate
+    @SuppressLint({"WrongConstant", "ResourceAsColor"})
+    public ShowDialog(final Activity activity, View view, final TextView textview,  final ArrayList<String> state,final ArrayList<String> stateId,int select) {
+        if (select==1){
+            listDate.add("Male");
+            listDate.add("Female");
+            indiapopup = new ListPopupWindow(activity);
+            ArrayAdapter<String> stringArrayAdapter = new ArrayAdapter<>(activity, R.layout.show_date_time, listDate);
+            this.indiapopup.setAdapter(stringArrayAdapter);
+            this.indiapopup.setAnchorView(view);
+            this.indiapopup.setModal(true);
+            this.indiapopup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+                    String str = (String)ShowDialog.this.listDate.get(i);
+                    Log.e(ShowDialog.TAG, "mobiletabletitem " + str);
+                    textview.setText(str);
+                    textview.setTextColor(activity.getResources().getColor(R.color.black_color));
+                    ShowDialog.this.indiapopup.dismiss();
+                }
+            });
+            this.indiapopup.show();
+        }else if (select==2){
+            indiapopup = new ListPopupWindow(activity);
+            ArrayAdapter<String> stringArrayAdapter = new ArrayAdapter<>(activity, R.layout.show_date_time, state);
+            this.indiapopup.setAdapter(stringArrayAdapter);
+            this.indiapopup.setAnchorView(view);
+            this.indiapopup.setModal(true);
+            this.indiapopup.setHeight(700);
+            this.indiapopup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+                    String str = (String)state.get(i);
+                    String stateid =stateId.get(i);
+                    SharedPreference.setDefaults(activity,"state",str);
+                    Log.e(ShowDialog.TAG, "mobiletabletitem " + str);
+                    SharedPreference.setDefaults(activity,"stateid",stateid);
+                    textview.setText("  " + str + "  ");
+                    ShowDialog.this.indiapopup.dismiss();
+                }
+            });
+            this.indiapopup.show();
+        }else if (select==3){
+            indiapopup = new ListPopupWindow(activity);
+            ArrayAdapter<String> stringArrayAdapter = new ArrayAdapter<>(activity, R.layout.show_date_time, listDate);
+            this.indiapopup.setAdapter(stringArrayAdapter);
+            this.indiapopup.setAnchorView(view);
+            this.indiapopup.setModal(true);
+            this.indiapopup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+                    String str = (String)ShowDialog.this.listDate.get(i);
+                    Log.e(ShowDialog.TAG, "mobiletabletitem " + str);
+                    textview.setText("  " + str + "  ");
+                    ShowDialog.this.indiapopup.dismiss();
+                }
+            });
+            this.indiapopup.show();
+        }else if (select==4){
+            indiapopup = new ListPopupWindow(activity);
+            ArrayAdapter<String> stringArrayAdapter = new ArrayAdapter<>(activity, R.layout.show_date_time, listDate);
+            this.indiapopup.setAdapter(stringArrayAdapter);
+            this.indiapopup.setAnchorView(view);
+            this.indiapopup.setModal(true);
+            this.indiapopup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+                    String str = (String)ShowDialog.this.listDate.get(i);
+                    Log.e(ShowDialog.TAG, "mobiletabletitem " + str);
+                    textview.setText("  " + str + "  ");
+                    ShowDialog.this.indiapopup.dismiss();
+                }
+            });
+            this.indiapopup.show();
+        }else if (select==5){
+            indiapopup = new ListPopupWindow(activity);
+            ArrayAdapter<String> stringArrayAdapter = new ArrayAdapter<>(activity, R.layout.show_date_time, listDate);
+            this.indiapopup.setAdapter(stringArrayAdapter);
+            this.indiapopup.setAnchorView(view);
+            this.indiapopup.setModal(true);
+            this.indiapopup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+                    String str = (String)ShowDialog.this.listDate.get(i);
+                    Log.e(ShowDialog.TAG, "mobiletabletitem " + str);
+                    textview.setText("  " + str + "  ");
+                    ShowDialog.this.indiapopup.dismiss();
+                }
+            });
+            this.indiapopup.show();
+        }
+
+    }
+}
