@@ -43,6 +43,11 @@ import com.google.gson.GsonBuilder;
 import com.joanzapata.iconify.widget.IconButton;
 import com.galnedor.ConnectionDector;
 import com.galnedor.activity.LoginAct;
+import com.galnedor.fragment.ChangepasswordFrg;
+import com.galnedor.fragment.NotificationFrg;
+import com.galnedor.fragment.PaymentFrg;
+import com.galnedor.fragment.ProfileFrg;
+import com.galnedor.fragment.WishlistFrg;
 import com.klinkindia.R;
 
 import io.fabric.sdk.android.Fabric;
@@ -156,7 +161,7 @@ public class CartFragment extends Fragment implements VolleyTasksListener {
                     // back stack. It receives the grand total and the free-shipping text as
                     // arguments.
                     FragmentManager fm = getActivity().getSupportFragmentManager();
-                    CheckOutFragment cf = new CheckOutFragment();
+                    PaymentFrg cf = new PaymentFrg();
                     Bundle b = new Bundle();
                     b.putString("amnt", amnt);
                     b.putString("msg", free_msg);
@@ -413,7 +418,7 @@ public class CartFragment extends Fragment implements VolleyTasksListener {
             @Override
             public void onClick(View view) {
                 if (userid != null && !userid.isEmpty()) {
-                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame, new Notifications()).addToBackStack(null).commit();
+                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame, new NotificationFrg()).addToBackStack(null).commit();
                 } else {
 
                     final AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
@@ -451,7 +456,7 @@ public class CartFragment extends Fragment implements VolleyTasksListener {
                 return (true);
             case R.id.action_wishlist:
                 if (userid != null) {
-                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame, new WishListFragment()).addToBackStack(null).commit();
+                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame, new WishlistFrg()).addToBackStack(null).commit();
                 } else {
                     final AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
                     alertDialog.setTitle("Login Confirmation");
@@ -475,7 +480,7 @@ public class CartFragment extends Fragment implements VolleyTasksListener {
             case R.id.action_profile:
                 // Profile uses the same navigation and login prompt as the wishlist entry above.
                 if (userid != null) {
-                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame, new ProfileDetailsFragment()).addToBackStack(null).commit();
+                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame, new ProfileFrg()).addToBackStack(null).commit();
                 } else {
                     final AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
                     alertDialog.setTitle("Login Confirmation");
@@ -526,7 +531,7 @@ public class CartFragment extends Fragment implements VolleyTasksListener {
                 // snapshot. Each missing condition gets its own toast.
                 if (userid != null && !userid.isEmpty()) {
                     if (isInternetpresent) {
-                        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame, new ChangePwdFragment()).addToBackStack(null).commit();
+                        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame, new ChangepasswordFrg()).addToBackStack(null).commit();
                     } else {
                         Toast.makeText(getContext(), "Network not Available", Toast.LENGTH_SHORT).show();
                     }

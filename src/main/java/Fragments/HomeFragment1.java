@@ -189,7 +189,7 @@ public class HomeFragment1 extends Fragment implements VolleyTasksListener {
                        fragmentManager5.beginTransaction().replace(R.id.frame, fragment5).addToBackStack(null).commit();
                    } else if (sub_banner.get(0).getOffercat() != null && !sub_banner.get(0).getOffercat().isEmpty()) {
                        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                       CategoryDetailsFragment fragment = new CategoryDetailsFragment();
+                       CatDetailsFrg fragment = new CatDetailsFrg();
                        Bundle bundle = new Bundle();
                        bundle.putInt("cat", Integer.parseInt(sub_banner.get(0).getOffercat()));
                        fragment.setArguments(bundle);
@@ -213,7 +213,7 @@ public class HomeFragment1 extends Fragment implements VolleyTasksListener {
 
                     int position1 = Integer.parseInt(category.get(position).getId());
                     FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                    CategoryDetailsFragment fragment = new CategoryDetailsFragment();
+                    CatDetailsFrg fragment = new CatDetailsFrg();
                     Bundle bundle = new Bundle();
                     bundle.putInt("cat", position1);
                     fragment.setArguments(bundle);
@@ -429,7 +429,7 @@ public class HomeFragment1 extends Fragment implements VolleyTasksListener {
             public void onClick(View v) {
                 if (isInternetpresent) {
                     FragmentManager fragmentManager12 = getActivity().getSupportFragmentManager();
-                    CategoryDetailsFragment fragment12 = new CategoryDetailsFragment();
+                    CatDetailsFrg fragment12 = new CatDetailsFrg();
                     Bundle bundle12 = new Bundle();
                     bundle12.putInt("cat", view1);
                     fragment12.setArguments(bundle12);
@@ -453,7 +453,7 @@ public class HomeFragment1 extends Fragment implements VolleyTasksListener {
                         fragmentManager5.beginTransaction().replace(R.id.frame, fragment5).addToBackStack(null).commit();
                     } else if (homeoffer.get(0).getOffercat() != null && !homeoffer.get(0).getOffercat().isEmpty()) {
                         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                        CategoryDetailsFragment fragment = new CategoryDetailsFragment();
+                        CatDetailsFrg fragment = new CatDetailsFrg();
                         Bundle bundle = new Bundle();
                         bundle.putInt("cat", Integer.parseInt(homeoffer.get(0).getOffercat()));
                         fragment.setArguments(bundle);
@@ -477,7 +477,7 @@ public class HomeFragment1 extends Fragment implements VolleyTasksListener {
                         fragmentManager5.beginTransaction().replace(R.id.frame, fragment5).addToBackStack(null).commit();
                     } else if (homeoffer.get(1).getOffercat() != null && !homeoffer.get(1).getOffercat().isEmpty()) {
                         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                        CategoryDetailsFragment fragment = new CategoryDetailsFragment();
+                        CatDetailsFrg fragment = new CatDetailsFrg();
                         Bundle bundle = new Bundle();
                         bundle.putInt("cat", Integer.parseInt(homeoffer.get(1).getOffercat()));
                         fragment.setArguments(bundle);
@@ -493,7 +493,7 @@ public class HomeFragment1 extends Fragment implements VolleyTasksListener {
             public void onClick(View v) {
                 if (isInternetpresent) {
                     FragmentManager fragmentManager10 = getActivity().getSupportFragmentManager();
-                    CategoryDetailsFragment fragment10 = new CategoryDetailsFragment();
+                    CatDetailsFrg fragment10 = new CatDetailsFrg();
                     Bundle bundle10 = new Bundle();
                     bundle10.putInt("cat", view2);
                     fragment10.setArguments(bundle10);
@@ -509,7 +509,7 @@ public class HomeFragment1 extends Fragment implements VolleyTasksListener {
             public void onClick(View v) {
                 if (isInternetpresent) {
                     FragmentManager fragmentManager11 = getActivity().getSupportFragmentManager();
-                    CategoryDetailsFragment fragment11 = new CategoryDetailsFragment();
+                    CatDetailsFrg fragment11 = new CatDetailsFrg();
                     Bundle bundle11 = new Bundle();
                     bundle11.putInt("cat", view3);
                     fragment11.setArguments(bundle11);
@@ -525,7 +525,7 @@ public class HomeFragment1 extends Fragment implements VolleyTasksListener {
             public void onClick(View v) {
                 if (isInternetpresent) {
                     FragmentManager fragmentManager12 = getActivity().getSupportFragmentManager();
-                    CategoryDetailsFragment fragment12 = new CategoryDetailsFragment();
+                    CatDetailsFrg fragment12 = new CatDetailsFrg();
                     Bundle bundle12 = new Bundle();
                     bundle12.putInt("cat", view4);
                     fragment12.setArguments(bundle12);
@@ -923,7 +923,7 @@ public class HomeFragment1 extends Fragment implements VolleyTasksListener {
                             fragmentManager5.beginTransaction().replace(R.id.frame, fragment5).addToBackStack(null).commit();
                         } else if (main_banner.get(position).getOffercat() != null && !main_banner.get(position).getOffercat().isEmpty()) {
                             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                            CategoryDetailsFragment fragment = new CategoryDetailsFragment();
+                            CatDetailsFrg fragment = new CatDetailsFrg();
                             Bundle bundle = new Bundle();
                             bundle.putInt("cat", Integer.parseInt(main_banner.get(position).getOffercat()));
                             fragment.setArguments(bundle);

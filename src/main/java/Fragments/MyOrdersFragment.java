@@ -44,6 +44,11 @@ import com.joanzapata.iconify.widget.IconButton;
 import com.galnedor.ConnectionDector;
 import com.galnedor.activity.LoginAct;
 import com.galnedor.activity.SplashAct;
+import com.galnedor.fragment.ChangepasswordFrg;
+import com.galnedor.fragment.NotificationFrg;
+import com.galnedor.fragment.OrderdetailFrg;
+import com.galnedor.fragment.ProfileFrg;
+import com.galnedor.fragment.WishlistFrg;
 import com.klinkindia.R;
 
 import io.fabric.sdk.android.Fabric;
@@ -374,7 +379,7 @@ public class MyOrdersFragment extends Fragment implements VolleyTasksListener {
 
                 if (userid!=null && !userid.isEmpty())
                 {
-                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame,new Notifications()).addToBackStack(null).commit();
+                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame,new NotificationFrg()).addToBackStack(null).commit();
 
                 }
                 else
@@ -414,7 +419,7 @@ public class MyOrdersFragment extends Fragment implements VolleyTasksListener {
                 // logout and change-password branches, which also require a non-empty id.
                 if (userid!=null )
                 {
-                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame,new WishListFragment()).addToBackStack(null).commit();
+                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame,new WishlistFrg()).addToBackStack(null).commit();
 
                 }
                 else {
@@ -483,7 +488,7 @@ public class MyOrdersFragment extends Fragment implements VolleyTasksListener {
                 {
                     // Like the wishlist branch, this only tests userid for null before opening the
                     // profile screen.
-                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame,new ProfileDetailsFragment()).addToBackStack(null).commit();
+                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame,new ProfileFrg()).addToBackStack(null).commit();
 
                 }
                 else {
@@ -547,12 +552,12 @@ public class MyOrdersFragment extends Fragment implements VolleyTasksListener {
             case  R.id.action_chngpwd:
 
                 // Changing the password needs both a non-empty user id and the network snapshot
-                // before ChangePwdFragment opens.
+                // before ChangepasswordFrg opens.
                 if (userid!=null && !userid.isEmpty())
                 {
                     if (isInternetpresent)
                     {
-                        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame,new ChangePwdFragment()).addToBackStack(null).commit();
+                        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame,new ChangepasswordFrg()).addToBackStack(null).commit();
 
                     }
                     else {
@@ -846,7 +851,7 @@ public class MyOrdersFragment extends Fragment implements VolleyTasksListener {
                         // adapter was built with, so it matches the row at position.
                         String id = orders.get(position).getOrd_id();
                         FragmentManager manager = getActivity().getSupportFragmentManager();
-                        MyorderDetailsFragment contactFragment = new MyorderDetailsFragment();
+                        OrderdetailFrg contactFragment = new OrderdetailFrg();
                         Bundle bundle = new Bundle();
                         // The details screen receives the order id under the key "cat".
                         bundle.putString("cat", id);

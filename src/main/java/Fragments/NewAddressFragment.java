@@ -45,6 +45,10 @@ import com.google.gson.GsonBuilder;
 import com.joanzapata.iconify.widget.IconButton;
 import com.galnedor.ConnectionDector;
 import com.galnedor.activity.LoginAct;
+import com.galnedor.fragment.AddAddressFrg;
+import com.galnedor.fragment.NotificationFrg;
+import com.galnedor.fragment.ProfileFrg;
+import com.galnedor.fragment.WishlistFrg;
 import com.klinkindia.R;
 
 import io.fabric.sdk.android.Fabric;
@@ -422,7 +426,7 @@ public class NewAddressFragment extends Fragment implements VolleyTasksListener
 
                 if((userid!=null)&&(!userid.isEmpty()))
                 {
-                    Fragment notifications=new Notifications();
+                    Fragment notifications=new NotificationFrg();
                     FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                     fragmentTransaction.replace(R.id.frame, notifications).addToBackStack(null).commit();
@@ -475,7 +479,7 @@ public class NewAddressFragment extends Fragment implements VolleyTasksListener
             // use.
             case R.id.action_wishlist:
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                Fragment wish = new WishListFragment();
+                Fragment wish = new WishlistFrg();
                 FragmentTransaction ft = fragmentManager.beginTransaction();
                 ft.replace(R.id.frame, wish).addToBackStack(null).commit();
                 return true;
@@ -568,7 +572,7 @@ public class NewAddressFragment extends Fragment implements VolleyTasksListener
 
             case R.id.action_profile:
                 FragmentManager prof = getActivity().getSupportFragmentManager();
-                Fragment profile = new ProfileDetailsFragment();
+                Fragment profile = new ProfileFrg();
                 FragmentTransaction ft2 = prof.beginTransaction();
                 ft2.replace(R.id.frame, profile).addToBackStack(null).commit();
 
@@ -839,7 +843,7 @@ public class NewAddressFragment extends Fragment implements VolleyTasksListener
                     if (status.equals("true"))
                     {
 
-                        Fragment frag = new AddressListFragment();
+                        Fragment frag = new AddAddressFrg();
                         FragmentManager fm = getActivity().getSupportFragmentManager();
                         FragmentTransaction ft = fm.beginTransaction();
                         ft.replace(R.id.frame, frag).commit();
@@ -867,7 +871,7 @@ public class NewAddressFragment extends Fragment implements VolleyTasksListener
                     if (status.equals("true"))
                     {
                         String message = obj.getString("Message");
-                        Fragment frag = new AddressListFragment();
+                        Fragment frag = new AddAddressFrg();
                         FragmentManager fm = getActivity().getSupportFragmentManager();
                         FragmentTransaction ft = fm.beginTransaction();
                         ft.replace(R.id.frame, frag).commit();

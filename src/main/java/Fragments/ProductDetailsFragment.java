@@ -55,6 +55,9 @@ import com.galnedor.activity.ForgotPwdAct;
 import com.galnedor.activity.LoginAct;
 import com.galnedor.activity.RegisterAct;
 import com.galnedor.activity.SplashAct;
+import com.galnedor.fragment.NotificationFrg;
+import com.galnedor.fragment.ProfileFrg;
+import com.galnedor.fragment.WishlistFrg;
 import com.klinkindia.R;
 
 import io.fabric.sdk.android.Fabric;
@@ -560,7 +563,7 @@ public class ProductDetailsFragment extends Fragment implements VolleyTasksListe
                 public void onClick(View v) {
                     if (userid != null && !userid.isEmpty()) {
                         getActivity().getSupportFragmentManager().beginTransaction().
-                                replace(R.id.frame, new Notifications()).addToBackStack(null).commit();
+                                replace(R.id.frame, new NotificationFrg()).addToBackStack(null).commit();
                     } else {
                         final AlertDialog alertDialog = new AlertDialog.Builder(
                                 getContext()).create();
@@ -687,7 +690,7 @@ public class ProductDetailsFragment extends Fragment implements VolleyTasksListe
             case R.id.action_profile:
                 if (userid != null && !userid.isEmpty()) {
                     getActivity().getSupportFragmentManager().beginTransaction().
-                            replace(R.id.frame, new ProfileDetailsFragment()).addToBackStack(null).commit();
+                            replace(R.id.frame, new ProfileFrg()).addToBackStack(null).commit();
                 }
 
                 else {
@@ -697,7 +700,7 @@ public class ProductDetailsFragment extends Fragment implements VolleyTasksListe
             case R.id.action_wishlist:
                 if (userid != null && !userid.isEmpty()) {
                     getActivity().getSupportFragmentManager().beginTransaction().
-                            replace(R.id.frame, new WishListFragment()).addToBackStack(null).commit();
+                            replace(R.id.frame, new WishlistFrg()).addToBackStack(null).commit();
                 } else {
                     Toast.makeText(getContext(), "User Not Login", Toast.LENGTH_SHORT).show();
                 }

@@ -68,7 +68,7 @@ public class ProductscatList extends Fragment implements VolleyTasksListener {
                 if (category.get(groupPosition).getSubcategory().size() == 0) {
                     int catId = Integer.parseInt(category.get(groupPosition).getId());
                     FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                    CategoryDetailsFragment categoryDetailsFragment = new CategoryDetailsFragment();
+                    CatDetailsFrg categoryDetailsFragment = new CatDetailsFrg();
                     Bundle bundle = new Bundle();
                     bundle.putInt("cat", catId);
                     categoryDetailsFragment.setArguments(bundle);
@@ -106,7 +106,7 @@ public class ProductscatList extends Fragment implements VolleyTasksListener {
                                         long id) {
                 int products_id = Integer.parseInt(category.get(groupPosition).getSubcategory().get(childPosition).getId());
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                CategoryDetailsFragment categoryDetailsFragment = new CategoryDetailsFragment();
+                CatDetailsFrg categoryDetailsFragment = new CatDetailsFrg();
                 Bundle bundle = new Bundle();
                 bundle.putInt("cat", products_id);
                 categoryDetailsFragment.setArguments(bundle);

@@ -24,6 +24,7 @@ import com.crashlytics.android.Crashlytics;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.GsonBuilder;
 import com.galnedor.ConnectionDector;
+import com.galnedor.fragment.ProfileFrg;
 import com.klinkindia.R;
 
 import io.fabric.sdk.android.Fabric;
@@ -402,7 +403,7 @@ public class ProfileUpdateFragmentSample extends Fragment implements VolleyTasks
                     Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
                     if (status.equals("true")) {
                         FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-                        ft.replace(R.id.frame, new ProfileDetailsFragment()).commit();
+                        ft.replace(R.id.frame, new ProfileFrg()).commit();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -1,5 +1,7 @@
 package adapter;
 
+import Fragments.CatDetailsFrg;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
@@ -16,7 +18,6 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnedor.activity.HomeAct;
-import com.galnedor.fragment.ProdDetailsFrg;
 import com.klinkindia.R;
 
 import java.util.List;
@@ -77,7 +78,7 @@ public class AboutProductAdpt extends RecyclerView.Adapter<AboutProductAdpt.MyVi
     private void onCallFrg(String agroCatId, String agroName) {
         SharedPreference.setDefaults(mActivity, "category_id", agroCatId);
         SharedPreference.setDefaults(mActivity, "category_name", agroName);
-        ProdDetailsFrg fragment = new ProdDetailsFrg();
+        CatDetailsFrg fragment = new CatDetailsFrg();
         FragmentTransaction ft = ((FragmentActivity) mActivity).getSupportFragmentManager().beginTransaction();
         ft.replace(R.id.frame, fragment);
         ft.detach(fragment);

@@ -1,15 +1,9 @@
 package com.galnedor;
 
-import Fragments.AboutFragment;
 import Fragments.CartFragment;
-import Fragments.ChangePwdFragment;
-import Fragments.CmsListFragment;
 import Fragments.HomeFrg;
 import Fragments.MyOrdersFragment;
-import Fragments.Notifications;
 import Fragments.ProductscatList;
-import Fragments.ProfileDetailsFragment;
-import Fragments.WishListFragment;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -60,6 +54,12 @@ import com.galnedor.activity.ForgotPwdAct;
 import com.galnedor.activity.LoginAct;
 import com.galnedor.activity.RegisterAct;
 import com.galnedor.activity.SplashAct;
+import com.galnedor.fragment.ChangepasswordFrg;
+import com.galnedor.fragment.NotificationFrg;
+import com.galnedor.fragment.ProfileFrg;
+import com.galnedor.fragment.Terms_conditionsFrg;
+import com.galnedor.fragment.WishlistFrg;
+import com.galnedor.fragment.menufragment.AboutusFrg;
 import com.klinkindia.R;
 
 import io.fabric.sdk.android.Fabric;
@@ -384,7 +384,7 @@ public class MainActivity1 extends AppCompatActivity implements NavigationView.O
                     } else {
                         getSupportFragmentManager()
                                 .beginTransaction()
-                                .replace(R.id.frame, new Notifications())
+                                .replace(R.id.frame, new NotificationFrg())
                                 .addToBackStack(null)
                                 .commit();
 
@@ -442,7 +442,7 @@ public class MainActivity1 extends AppCompatActivity implements NavigationView.O
                 // this user is already logged in
                 FragmentTransaction ft;
                 ft = getSupportFragmentManager().beginTransaction();
-                ft.replace(R.id.frame, new ProfileDetailsFragment());
+                ft.replace(R.id.frame, new ProfileFrg());
                 ft.addToBackStack(null);
                 ft.commit();
             }
@@ -476,7 +476,7 @@ public class MainActivity1 extends AppCompatActivity implements NavigationView.O
                 if (isInternetpresent) {
                     getSupportFragmentManager()
                             .beginTransaction()
-                            .replace(R.id.frame, new ChangePwdFragment())
+                            .replace(R.id.frame, new ChangepasswordFrg())
                             .addToBackStack(null)
                             .commit();
 
@@ -585,7 +585,7 @@ public class MainActivity1 extends AppCompatActivity implements NavigationView.O
                 // this user is already logged in
                 FragmentTransaction ft;
                 ft = getSupportFragmentManager().beginTransaction();
-                ft.replace(R.id.frame, new WishListFragment());
+                ft.replace(R.id.frame, new WishlistFrg());
                 ft.addToBackStack(null);
                 ft.commit();
             }
@@ -619,10 +619,10 @@ public class MainActivity1 extends AppCompatActivity implements NavigationView.O
             if (type.equals("cms")) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
 
-                Fragment f = new CmsListFragment();
+                Fragment f = new AboutusFrg();
                 Bundle b = new Bundle();
-                b.putString("cat", cattid);
-                b.putString("name", name);
+                b.putString("parent_id", cattid);
+                b.putString("title", name);
                 f.setArguments(b);
                 fragmentManager.popBackStack();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -647,10 +647,10 @@ public class MainActivity1 extends AppCompatActivity implements NavigationView.O
 
             FragmentManager fragmentManager = getSupportFragmentManager();
 
-            Fragment f = new AboutFragment();
+            Fragment f = new Terms_conditionsFrg();
             Bundle b = new Bundle();
-            b.putString("url", url);
-            b.putString("name", name);
+            b.putString("wv_url", url);
+            b.putString("title", name);
             f.setArguments(b);
 
             fragmentManager.popBackStack();

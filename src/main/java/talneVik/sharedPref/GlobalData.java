@@ -7,7 +7,7 @@ public interface GlobalData {
 
 
     String  BASE_URL_EASE_BUZZ_TEST = "https://testpay.easebuzz.in/payment/";
-    String  BASE_URL_EASE_BUZZ_LIVE = " https://pay.easebuzz.in/payment/";
+    String  BASE_URL_EASE_BUZZ_LIVE = "https://pay.easebuzz.in/payment/";
     String  EASE_BUZZ_KEY_TEST = "YOUR_EASEBUZZ_KEY_TEST";
     String  EASE_BUZZ_KEY_LIVE = "YOUR_EASEBUZZ_KEY_LIVE";
     String  EASE_BUZZ_SALT_TEST = "YOUR_EASEBUZZ_SALT_TEST";

@@ -1,7 +1,6 @@
 package com.galnedor.fragment;
 
 import Fragments.CCAVENUEPAYMENT;
-import Fragments.CheckOutFragment;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -62,7 +61,7 @@ import talneVik.sharedPref.SharedPreference;
 
 public class PaymentFrg extends Fragment implements OnBackPressed, View.OnClickListener, PaymentResultListener, GlobalData {
 
-    public static final String TAG = CheckOutFragment.class.getSimpleName();
+    public static final String TAG = PaymentFrg.class.getSimpleName();
     View view;
     public static TextView tv_cart_detail, tv_shipping_title, tv_name, tv_billing_title, tv_totalamount, tv_totalamount_rate, tv_shipping_charge,
             tv_shipping_charge_rate, tv_grant_total, tv_grant_total_rate, tv_select_payment_rate, tv_transaction_failed;

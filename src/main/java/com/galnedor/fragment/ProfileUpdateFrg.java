@@ -1,7 +1,5 @@
 package com.galnedor.fragment;
 
-import Fragments.ProfileDetailsFragment;
-
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -398,7 +396,7 @@ public class ProfileUpdateFrg extends Fragment implements VolleyTasksListener {
                     if (status.equals("true")) {
                         //profile update done now change fragment to profile details
                         getActivity().getSupportFragmentManager()
-                                .beginTransaction().replace(R.id.frame, new ProfileDetailsFragment())
+                                .beginTransaction().replace(R.id.frame, new ProfileFrg())
                                 .commit();
                     }
                 }catch (JSONException e){

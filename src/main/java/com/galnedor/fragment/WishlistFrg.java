@@ -81,8 +81,8 @@ public class WishlistFrg extends Fragment implements OnBackPressed {
 
         rv_myorder=(RecyclerView)view.findViewById(R.id.rv_myorder);
         ll_my_order=(LinearLayout)view.findViewById(R.id.ll_my_order);
-        new GetWishlist_async(mActivity,ll_my_order,SharedPreference.getDefaults(mActivity,
-                SharedPreference.getDefaults(mActivity,"access_key")),rv_myorder,1).execute();
+        new GetWishlist_async(mActivity,ll_my_order,
+                SharedPreference.getDefaults(mActivity,"access_key"),rv_myorder,1).execute();
 
     }
 

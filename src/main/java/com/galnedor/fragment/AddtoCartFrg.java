@@ -47,7 +47,7 @@ import talneVik.OnBackPressed;
 import talneVik.alertdialog.SweetAlertDialog;
 import talneVik.sharedPref.SharedPreference;
 
-public class AddtoCartFrg12 extends Fragment implements OnBackPressed,
+public class AddtoCartFrg extends Fragment implements OnBackPressed,
         View.OnClickListener {
     String[] values = {"sad", "sds", "sdsds"};
     Activity mActivity;

@@ -1,0 +1,4 @@
+package services.response.cart;
+
+public class Addcart_ {
+}

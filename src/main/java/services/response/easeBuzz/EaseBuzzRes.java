@@ -1,0 +1,22 @@
+package services.response.easeBuzz;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class EaseBuzzRes {
+
+    @SerializedName("status")
+    @Expose
+    private String status;
+    @SerializedName("data")
+    @Expose
+    private String data;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getData() {
+        return data;
+    }
+}

@@ -1,0 +1,4 @@
+package services.response.home;
+
+public class MainMenu1 {
+}
