@@ -28,16 +28,36 @@ public class ShopApi {
     private final JsonObject data;
     private final JsonObject settings;
     /** access key -> user id ("" for a guest) */
-    final Map<String, String> sessions = new HashMap<>();
+    private final Map<String, String> sessions = new HashMap<>();
     /** user id -> push token */
-    final Map<String, String> tokens = new HashMap<>();
+    private final Map<String, String> tokens = new HashMap<>();
     /** every join request received */
-    final JsonArray joins = new JsonArray();
+    private final JsonArray joins = new JsonArray();
     private int nextId = 1000;
 
     ShopApi(JsonObject data) {
         this.data = data;
         this.settings = data.getAsJsonObject("settings");
+    }
+
+    // ---------------------------------------------------------------- state, for tests
+
+    /** The user with this distributor id, with their cart, wishlist, addresses and orders. */
+    public synchronized JsonObject userByDistid(String distid) {
+        return find(list("users"), "distid", distid);
+    }
+
+    /** The user id an access key is bound to: "" for a guest, null for an unknown key. */
+    public synchronized String sessionUser(String key) {
+        return sessions.get(key);
+    }
+
+    public synchronized String pushToken(String userid) {
+        return tokens.get(userid);
+    }
+
+    public synchronized JsonArray joinRequests() {
+        return joins;
     }
 
     // ---------------------------------------------------------------- routing

@@ -37,7 +37,7 @@ public class ShopServer {
     static final Gson GSON = new Gson();
 
     private final HttpServer server;
-    final ShopApi api;
+    public final ShopApi api;
 
     public ShopServer(int port, JsonObject data) throws IOException {
         api = new ShopApi(data);

@@ -73,6 +73,7 @@ import services.Constant;
 
 import volley.VolleyTasks;
 import volley.VolleyTasksListener;
+import talneVik.sharedPref.SharedPreference;
 
 /**
  * Hosts the order list and receives every Volley reply it sends, because VolleyTasks is passed
@@ -258,6 +259,7 @@ public class MyOrdersFragment extends Fragment implements VolleyTasksListener {
                         editor.putString("accesstoken", "");
                         editor.putString("userid", "");
                         editor.commit();
+                        SharedPreference.setDefaults(getActivity(), "user_id", "");
                         Intent i=new Intent(getActivity(),SplashAct.class);
                         // CLEAR_TASK together with NEW_TASK removes the current task's activities,
                         // so Back cannot return to this logged-in screen after logout.

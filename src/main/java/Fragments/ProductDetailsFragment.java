@@ -75,6 +75,7 @@ import services.Constant;
 
 import volley.VolleyTasks;
 import volley.VolleyTasksListener;
+import talneVik.sharedPref.SharedPreference;
 
 public class ProductDetailsFragment extends Fragment implements VolleyTasksListener {
     /**
@@ -962,6 +963,7 @@ public class ProductDetailsFragment extends Fragment implements VolleyTasksListe
                         splog.putString("userid", "");
                         splog.putString("regId", "");
                         splog.commit();
+                        SharedPreference.setDefaults(getActivity(), "user_id", "");
                         // CLEAR_TASK together with NEW_TASK removes every activity in the current
                         // task, so the app starts over at SplashAct with no screen from the
                         // signed-in session left behind.

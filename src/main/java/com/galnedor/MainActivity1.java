@@ -74,6 +74,7 @@ import services.Constant;
 
 import volley.VolleyTasks;
 import volley.VolleyTasksListener;
+import talneVik.sharedPref.SharedPreference;
 
 public class MainActivity1 extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, VolleyTasksListener {
     ImageView imageView, facebook, twitter, instagram, youtube;
@@ -748,6 +749,7 @@ public class MainActivity1 extends AppCompatActivity implements NavigationView.O
                         editor.putString("usermail", "");
                         editor.putString("regId", "");
                         editor.commit();
+                        SharedPreference.setDefaults(MainActivity1.this, "user_id", "");
                         Intent intentt = new Intent(MainActivity1.this, SplashAct.class);
                         intentt.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         intentt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

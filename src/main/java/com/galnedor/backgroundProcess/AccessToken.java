@@ -19,6 +19,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import services.Constant;
 import services.response.AccessKey;
 import services.retroFit.ApiClient;
 import services.retroFit.ApiInterface;
@@ -81,6 +82,7 @@ public class AccessToken extends AsyncTask<String, String, String> implements Gl
                                 // The key is stored before branching, so later requests read it
                                 // from preferences on either path.
                                 SharedPreference.setDefaults(mActivity, "access_key", response.body().getKey());
+                                Constant.accesskey = response.body().getKey();
 
                                 if (skip == 2) {
 

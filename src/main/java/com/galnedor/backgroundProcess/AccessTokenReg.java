@@ -19,6 +19,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import services.Constant;
 import services.response.AccessKey;
 import services.retroFit.ApiClient;
 import services.retroFit.ApiInterface;
@@ -78,6 +79,7 @@ public class AccessTokenReg extends AsyncTask<String, String, String> implements
                                 // The key is saved before navigation, so RegisterAct can read it
                                 // from preferences.
                                 SharedPreference.setDefaults(mActivity, "access_key", response.body().getKey());
+                                Constant.accesskey = response.body().getKey();
 
                                 // Unlike AccessToken, this path does not reset productcount and
                                 // does not finish the calling activity.

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.view.View;
+import android.content.Context;
 
 import com.galnedor.activity.HomeAct;
 
@@ -122,6 +123,10 @@ public class LoginProc extends AsyncTask<String,String,String> implements Global
                                                         else
                                                             SharedPreference.setDefaults(mActivity, "since", "N");
 
+                                                        // the Volley screens read the signed-in user from the "MyPREFERENCES" file
+                                                        mActivity.getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE).edit()
+                                                                .putString("userid", SharedPreference.getDefaults(mActivity, "user_id"))
+                                                                .putString("d_id", SharedPreference.getDefaults(mActivity, "user_dist_id")).apply();
                                                         mActivity.startActivity(new Intent(mActivity, HomeAct.class));
                                                         mActivity.finish();
 

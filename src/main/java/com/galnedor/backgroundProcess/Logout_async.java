@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
+import android.content.Context;
 
 import com.galnedor.activity.HomeAct;
 import com.galnedor.activity.LoginAct;
@@ -67,6 +68,7 @@ public class Logout_async extends AsyncTask<String, String, String> implements G
                                             progressDialog.dismiss();
 
                                         SharedPreference.setDefaults(mActivity, "user_id", "");
+                                        mActivity.getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE).edit().putString("userid", "").apply();
                                         SharedPreference.setDefaults(mActivity, "productcount", "");
                                         SharedPreference.setDefaults(mActivity, "state", "");
                                         SharedPreference.setDefaults(mActivity, "shippingname", "");
