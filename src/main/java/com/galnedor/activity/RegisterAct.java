@@ -7,14 +7,12 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.galnedor.backgroundProcess.AccessTokenReg;
 import com.galnedor.backgroundProcess.Register_Async;
 import com.klinkindia.R;
 
 import talneVik.FontStyle;
 import talneVik.OnKeyboard;
 import talneVik.OnSnackBar;
-import talneVik.sharedPref.SharedPreference;
 
 /**
  * First step of registration: the distributor id. Register_Async checks it and opens RegisterationPage.
@@ -38,11 +36,6 @@ public class RegisterAct extends Activity implements View.OnClickListener {
         tv_submit.setOnClickListener(this);
         FontStyle.poppins.apply(mActivity, et_distid);
         FontStyle.poppinsmedium.apply(mActivity, tv_submit);
-
-        // opened from the Volley screens there is no session key yet: fetch one (skip 1 only stores it)
-        if (SharedPreference.getDefaults(mActivity, "access_key").equals("")) {
-            new AccessTokenReg(mActivity, tv_submit, "", "", 1).execute();
-        }
     }
 
     @Override
