@@ -1,7 +1,7 @@
 package com.galnedor;
 
 import Fragments.CartFragment;
-import Fragments.HomeFrg;
+import Fragments.HomeFragment1;
 import Fragments.MyOrdersFragment;
 import Fragments.ProductscatList;
 
@@ -70,7 +70,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.jsoup.Jsoup;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import services.Constant;
+import services.response.AccessKey;
+import services.retroFit.ApiClient;
+import services.retroFit.ApiInterface;
 
 import volley.VolleyTasks;
 import volley.VolleyTasksListener;
@@ -112,6 +119,24 @@ public class MainActivity1 extends AppCompatActivity implements NavigationView.O
         String userid = settings.getString("userid", "");
         this.userid = userid;
         System.out.println("user id ---------  >>>>    " + userid);
+        // the session key SplashAct restores, or, on a first start here, a guest key and the screen again
+        Constant.accesskey = SharedPreference.getDefaults(this, "access_key");
+        if (Constant.accesskey.isEmpty()) {
+            ApiClient.getClient().create(ApiInterface.class).getAccessKey().enqueue(new Callback<AccessKey>() {
+                @Override
+                public void onResponse(Call<AccessKey> call, Response<AccessKey> response) {
+                    if (response.body() != null && "true".equals(response.body().getStatus())) {
+                        SharedPreference.setDefaults(MainActivity1.this, "access_key", response.body().getKey());
+                        startActivity(new Intent(MainActivity1.this, MainActivity1.class));
+                        finish();
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<AccessKey> call, Throwable t) {
+                }
+            });
+        }
         drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         final  ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
@@ -681,6 +706,8 @@ public class MainActivity1 extends AppCompatActivity implements NavigationView.O
                         ChecklogPojo checklog = gson.fromJson(response.toString(), ChecklogPojo.class);
                         not_ct = checklog.getNotification();
                         cart_ct = checklog.getCart();
+                        // before the menu is built, onCreateOptionsMenu shows the counts
+                        if (tv1 != null) {
                         if (cart_ct.equals("0")) {
                             tv1.setVisibility(View.GONE);
 
@@ -694,6 +721,7 @@ public class MainActivity1 extends AppCompatActivity implements NavigationView.O
                         } else {
                             tv2.setVisibility(View.VISIBLE);
                             tv2.setText(not_ct);
+                        }
                         }
                         VolleyTasks.makeVolleyGETObject(MainActivity1.this,
                                 Constant.Cmsmenulist + "accesskey=" + Constant.accesskey,
@@ -778,7 +806,7 @@ public class MainActivity1 extends AppCompatActivity implements NavigationView.O
                             int po = Integer.parseInt(menus.get(i).getPosition());
                             menu.add(1, Integer.parseInt(menus.get(i).getParent_id()), po, menus.get(i).getTitle());
                         }
-                        getSupportFragmentManager().beginTransaction().replace(R.id.frame, new HomeFrg()).commit();
+                        getSupportFragmentManager().beginTransaction().replace(R.id.frame, new HomeFragment1()).commit();
 
                     }
                 } catch (JSONException e) {

@@ -170,7 +170,7 @@ public class AddtoCartFrg extends Fragment implements OnBackPressed,
                             onResponseCart(response.body().getProduct());
                             if (response.body().getProduct().getImage() != null && !response.body().getProduct().getImage().equals("")
                                     && !response.body().getProduct().getImage().isEmpty()) {
-                                for (i = 0; i < response.body().getProduct().getImage().size(); i++) {
+                                for (int i = 0; i < response.body().getProduct().getImage().size(); i++) {
                                     Log.e("imageurl", String.valueOf(response.body().getProduct().getImage().get(0).getUrl()));
                                     Glide.with(mActivity).load(response.body().getProduct().getImage().get(0).getUrl()).into(iv_image);
                                 }

@@ -1,0 +1,120 @@
+package com.galnedor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galnedor.activity.LoginAct;
+
+import com.klinkindia.R;
+
+import Fragments.CatDetailsFrg;
+import Fragments.HomeFragment1;
+import Fragments.ProductDetailsFragment;
+import Fragments.SearchFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The Volley host's home page (HomeFragment1) and what it opens: categories, search, product details. */
+public class VolleyHomeTest extends BrowseTestBase {
+
+    @Test
+    public void homeShowsTheServersSections() {
+        noHomeActYet();
+        MainActivity1 main = launchMain1();
+        idleUntil(() -> frame(main) instanceof HomeFragment1);
+        View page = frame(main).getView();
+        text(page, "Sandal Soap");
+        for (String shown : new String[]{"Agro Products", "Ayurveda", "Health Care", "Personal Care", "Organic Wheat Seeds",
+                "Herbal Hair Oil", "Rs.300"}) {
+            assertTrue(shown, has(page, shown));
+        }
+    }
+
+    @Test
+    public void aCategoryListsItsProducts() {
+        noHomeActYet();
+        MainActivity1 main = launchMain1();
+        idleUntil(() -> frame(main) instanceof HomeFragment1);
+        View page = frame(main).getView();
+        TextView name = text(page, "Health Care");
+        RecyclerView strip = page.findViewById(R.id.recyc_cat);
+        View row = strip.findContainingItemView(text(strip, "Health Care"));
+        touch(strip, row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
+        idleUntil(() -> frame(main) instanceof CatDetailsFrg);
+        View list = frame(main).getView();
+        text(list, "Multivitamin Tablets");
+        assertTrue(has(list, "Calcium Tablets"));
+        assertFalse(has(list, "Sandal Soap"));
+    }
+
+    @Test
+    public void searchFindsAProductByPartOfItsNameAndOpensIt() {
+        noHomeActYet();
+        MainActivity1 main = launchMain1();
+        idleUntil(() -> frame(main) instanceof HomeFragment1);
+        text(frame(main).getView(), "Sandal Soap");
+        frame(main).getView().findViewById(R.id.edit_search).performClick();
+        idleUntil(() -> frame(main) instanceof SearchFragment);
+        View search = frame(main).getView();
+        EditText field = search.findViewById(R.id.edit_search);
+        field.setText("Hair");
+        idleUntil(() -> true);
+        touch(field, field.getRight() - 2, field.getHeight() / 2f);
+        tap(text(search, "Herbal Hair Oil"));
+        idleUntil(() -> frame(main) instanceof ProductDetailsFragment);
+        text(frame(main).getView(), "Ayurvedic hair oil");
+    }
+
+    @Test
+    public void aGuestAddingToTheCartGetsTheLoginPrompt() {
+        noHomeActYet();
+        MainActivity1 main = launchMain1();
+        idleUntil(() -> frame(main) instanceof HomeFragment1);
+        tap(text(frame(main).getView(), "Bio Fertilizer"));
+        idleUntil(() -> frame(main) instanceof ProductDetailsFragment);
+        text(frame(main).getView(), "Soil-friendly");
+        frame(main).getView().findViewById(R.id.add_bag).performClick();
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        prompt.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        started(LoginAct.class);
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void productDetailsAddAChosenVariantAndQuantityToTheCartAndToggleTheWishlist() {
+        signIn("D1002", "secret2");
+        noHomeActYet();
+        MainActivity1 main = launchMain1();
+        idleUntil(() -> frame(main) instanceof HomeFragment1);
+        tap(text(frame(main).getView(), "Organic Wheat Seeds"));
+        idleUntil(() -> frame(main) instanceof ProductDetailsFragment);
+        View product = frame(main).getView();
+        text(product, "High-yield");
+        idleUntil(() -> ((Spinner) product.findViewById(R.id.spn_weight)).getCount() == 2);
+        ((Spinner) product.findViewById(R.id.spn_weight)).setSelection(1);
+        text(product, "95 BV");
+        product.findViewById(R.id.btn_add).performClick();
+        int before = inCart("D1002", "101", "AG101-5KG");
+        product.findViewById(R.id.add_bag).performClick();
+        idleUntil(() -> inCart("D1002", "101", "AG101-5KG") == before + 2);
+
+        // the heart shows the server's flag; each tap flips it there
+        boolean listed = inWishlist("D1002", "101");
+        product.findViewById(listed ? R.id.wish_heart1 : R.id.wish_heart).performClick();
+        idleUntil(() -> inWishlist("D1002", "101") != listed);
+        idleUntil(() -> product.findViewById(listed ? R.id.wish_heart : R.id.wish_heart1).isShown());
+        product.findViewById(listed ? R.id.wish_heart : R.id.wish_heart1).performClick();
+        idleUntil(() -> inWishlist("D1002", "101") == listed);
+    }
+}
