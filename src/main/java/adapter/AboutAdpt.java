@@ -55,7 +55,7 @@ public class AboutAdpt extends RecyclerView.Adapter<AboutAdpt.MyViewHolder> impl
             holder.tv_menu_name.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (HomeAct.drawer.isDrawerOpen(GravityCompat.START)) {
+                    if (mActivity instanceof HomeAct && HomeAct.drawer.isDrawerOpen(GravityCompat.START)) {
                         HomeAct.drawer.closeDrawer(GravityCompat.START);
                     }
 

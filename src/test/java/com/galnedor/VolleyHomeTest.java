@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class VolleyHomeTest extends BrowseTestBase {
 
     @Test
-    public void homeShowsTheServersSections() {
+    public void mainActivity1FromItsLauncherEntryShowsTheServersHomeSections() {
         noHomeActYet();
         MainActivity1 main = launchMain1();
         idleUntil(() -> frame(main) instanceof HomeFragment1);

@@ -80,6 +80,7 @@ public class AddtoCartFrg extends Fragment implements OnBackPressed,
     @Override
     public void onResume() {
         super.onResume();
+        if (!(mActivity instanceof HomeAct)) return; // the Volley host has its own toolbar
         HomeAct.tv_header_name1.setText("Ayurveda");
         HomeAct.tv_header_name1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f);
         HomeAct.tv_header_name.setVisibility(View.GONE);
@@ -92,6 +93,7 @@ public class AddtoCartFrg extends Fragment implements OnBackPressed,
     @Override
     public void onStop() {
         super.onStop();
+        if (!(mActivity instanceof HomeAct)) return;
         HomeAct.tv_header_name.setVisibility(View.VISIBLE);
         HomeAct.tv_header_name1.setVisibility(View.GONE);
         HomeAct.tv_nav_icon1.setVisibility(View.GONE);

@@ -110,6 +110,7 @@ public class Terms_conditionsFrg extends Fragment {
         parentId=getArguments().getString("parent_id");
         weburl=getArguments().getString("wv_url");
         title=getArguments().getString("title");
+        if (!(mActivity instanceof HomeAct)) return; // the Volley host has its own toolbar
 
         HomeAct.tv_header_name1.setText(title);
         HomeAct.tv_header_name1.setTextSize(TypedValue.COMPLEX_UNIT_SP,18);
@@ -122,6 +123,7 @@ public class Terms_conditionsFrg extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
+        if (!(mActivity instanceof HomeAct)) return;
 
         HomeAct.tv_header_name.setVisibility(View.VISIBLE);
         HomeAct.tv_header_name1.setVisibility(View.GONE);
