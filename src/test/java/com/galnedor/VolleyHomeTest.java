@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnedor.activity.LoginAct;
 
+import com.galnedor.fragment.AddtoCartFrg;
 import com.klinkindia.R;
 
 import Fragments.CatDetailsFrg;
@@ -46,7 +47,7 @@ public class VolleyHomeTest extends BrowseTestBase {
         MainActivity1 main = launchMain1();
         idleUntil(() -> frame(main) instanceof HomeFragment1);
         View page = frame(main).getView();
-        TextView name = text(page, "Health Care");
+        text(page, "Health Care");
         RecyclerView strip = page.findViewById(R.id.recyc_cat);
         View row = strip.findContainingItemView(text(strip, "Health Care"));
         touch(strip, row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
@@ -55,6 +56,10 @@ public class VolleyHomeTest extends BrowseTestBase {
         text(list, "Multivitamin Tablets");
         assertTrue(has(list, "Calcium Tablets"));
         assertFalse(has(list, "Sandal Soap"));
+        // its products open the product screen in this host too
+        tap(text(list, "Calcium Tablets"));
+        idleUntil(() -> frame(main) instanceof AddtoCartFrg);
+        text(frame(main).getView(), "vitamin D3");
     }
 
     @Test

@@ -47,13 +47,13 @@ public class ChangepasswordFrg extends Fragment implements OnBackPressed,
     @Override
     public void onResume() {
         super.onResume();
-        HomeAct.tv_header_name1.setText("Change Password");
+        if (mActivity instanceof HomeAct) HomeAct.tv_header_name1.setText("Change Password");
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        HomeAct.tv_header_name1.setText("MY Account");
+        if (mActivity instanceof HomeAct) HomeAct.tv_header_name1.setText("MY Account");
     }
 
     private void getID() {

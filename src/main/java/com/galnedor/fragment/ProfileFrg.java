@@ -81,12 +81,14 @@ public class ProfileFrg extends Fragment implements OnBackPressed, View.OnClickL
     @Override
     public void onResume() {
         super.onResume();
+        if (mActivity instanceof HomeAct) { // the Volley host has its own toolbar
         HomeAct.tv_header_name1.setText("My Account");
         HomeAct.tv_header_name1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         HomeAct.tv_header_name.setVisibility(View.GONE);
         HomeAct.tv_header_name1.setVisibility(View.VISIBLE);
         HomeAct.tv_nav_icon1.setVisibility(View.VISIBLE);
         HomeAct.tv_nav_icon.setVisibility(View.GONE);
+        }
 
         address_default = SharedPreference.getDefaults(mActivity, "addressdef");
 
@@ -101,6 +103,7 @@ public class ProfileFrg extends Fragment implements OnBackPressed, View.OnClickL
     @Override
     public void onStop() {
         super.onStop();
+        if (!(mActivity instanceof HomeAct)) return;
         HomeAct.tv_header_name.setVisibility(View.VISIBLE);
         HomeAct.tv_header_name1.setVisibility(View.GONE);
         HomeAct.tv_nav_icon1.setVisibility(View.GONE);

@@ -52,6 +52,7 @@ public class WishlistFrg extends Fragment implements OnBackPressed {
         super.onResume();
 
         ll_failed=(LinearLayout)view.findViewById(R.id.ll_failed);
+        if (!(mActivity instanceof HomeAct)) return; // the Volley host has its own toolbar
 
         HomeAct.tv_header_name1.setText("WishList");
         HomeAct.tv_header_name1.setTextSize(TypedValue.COMPLEX_UNIT_SP,18);
@@ -64,6 +65,7 @@ public class WishlistFrg extends Fragment implements OnBackPressed {
     @Override
     public void onStop() {
         super.onStop();
+        if (!(mActivity instanceof HomeAct)) return;
         HomeAct.tv_header_name.setVisibility(View.VISIBLE);
         HomeAct.tv_header_name1.setVisibility(View.GONE);
         HomeAct.tv_nav_icon1.setVisibility(View.GONE);

@@ -1,0 +1,88 @@
+package com.galnedor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.Menu;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+
+import com.galnedor.activity.ForgotPwdAct;
+import com.galnedor.activity.LoginAct;
+import com.galnedor.activity.RegisterAct;
+import com.galnedor.activity.SplashAct;
+import com.galnedor.fragment.ChangepasswordFrg;
+import com.galnedor.fragment.NotificationFrg;
+import com.galnedor.fragment.ProfileFrg;
+import com.galnedor.fragment.WishlistFrg;
+import com.klinkindia.R;
+
+import Fragments.CartFragment;
+import Fragments.HomeFragment1;
+import Fragments.MyOrdersFragment;
+
+import org.junit.Test;
+
+import talneVik.sharedPref.SharedPreference;
+
+/** The Volley host MainActivity1 as the first screen: its guest and signed-in menus, badges and push token. */
+public class MainActivity1Test extends BrowseTestBase {
+
+    @Test
+    public void theGuestMenuOpensRegisterLoginAndForgotPassword() {
+        noHomeActYet();
+        MainActivity1 main = launchMain1();
+        idleUntil(() -> frame(main) instanceof HomeFragment1);
+        Menu menu = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu();
+        menu.performIdentifierAction(R.id.action_Register, 0);
+        assertEquals(RegisterAct.class.getName(), nextStarted().getComponent().getClassName());
+        menu.performIdentifierAction(R.id.action_login, 0);
+        assertEquals(LoginAct.class.getName(), nextStarted().getComponent().getClassName());
+        menu.performIdentifierAction(R.id.action_forgt, 0);
+        assertEquals(ForgotPwdAct.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void theSignedInMenuShowsTheServersCountsAndOpensItsScreens() {
+        signIn("D1001", "secret1");
+        noHomeActYet();
+        MainActivity1 main = launchMain1();
+        idleUntil(() -> frame(main) instanceof HomeFragment1);
+        Menu menu = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu();
+        View cart = menu.findItem(R.id.action_cart).getActionView();
+        View alerts = menu.findItem(R.id.action_alert).getActionView();
+        int lines = shop.api.userByDistid("D1001").has("cart") ? shop.api.userByDistid("D1001").getAsJsonArray("cart").size() : 0;
+        if (lines > 0) {
+            assertEquals(String.valueOf(lines), ((TextView) cart.findViewById(R.id.badge_textView1)).getText().toString());
+        }
+        assertEquals("3", ((TextView) alerts.findViewById(R.id.badge_textView2)).getText().toString());
+
+        cart.findViewById(R.id.badge_cart_button1).performClick();
+        opens(main, CartFragment.class);
+        alerts.findViewById(R.id.badge_cart_button2).performClick();
+        opens(main, NotificationFrg.class);
+        menu.performIdentifierAction(R.id.action_profile, 0);
+        opens(main, ProfileFrg.class);
+        text(frame(main).getView(), "Asha Rao");
+        menu.performIdentifierAction(R.id.action_chngpwd, 0);
+        opens(main, ChangepasswordFrg.class);
+        menu.performIdentifierAction(R.id.action_myorder, 0);
+        opens(main, MyOrdersFragment.class);
+        text(frame(main).getView(), "801");
+        menu.performIdentifierAction(R.id.action_wishlist, 0);
+        opens(main, WishlistFrg.class);
+
+        menu.performIdentifierAction(R.id.action_logout, 0);
+        started(SplashAct.class);
+        assertEquals("", SharedPreference.getDefaults(main, "user_id"));
+        assertEquals("", main.getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE).getString("userid", ""));
+    }
+
+    private static void opens(MainActivity1 main, Class<? extends Fragment> screen) {
+        idleUntil(() -> screen.isInstance(frame(main)) && frame(main).isResumed());
+    }
+}
