@@ -41,6 +41,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     }
 
+    // a new push token: kept where MainActivity1 reads it to send it with Gcmregister
+    @Override
+    public void onNewToken(String token) {
+        getSharedPreferences("klink_firebase", 0).edit().putString("regId", token).apply();
+    }
+
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         // Check if message contains a notification payload.

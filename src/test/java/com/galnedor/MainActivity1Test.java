@@ -26,6 +26,9 @@ import Fragments.HomeFragment1;
 import Fragments.MyOrdersFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import services.fcm_nofi.MyFirebaseMessagingService;
 
 import talneVik.sharedPref.SharedPreference;
 
@@ -80,6 +83,16 @@ public class MainActivity1Test extends BrowseTestBase {
         started(SplashAct.class);
         assertEquals("", SharedPreference.getDefaults(main, "user_id"));
         assertEquals("", main.getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE).getString("userid", ""));
+    }
+
+    @Test
+    public void aNewPushTokenReachesTheServerForTheSignedInUser() {
+        signIn("D1002", "secret2");
+        // what the messaging system hands the app when it issues a token
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("token-for-ravi");
+        noHomeActYet();
+        launchMain1();
+        idleUntil(() -> "token-for-ravi".equals(shop.api.pushToken("502")));
     }
 
     private static void opens(MainActivity1 main, Class<? extends Fragment> screen) {
