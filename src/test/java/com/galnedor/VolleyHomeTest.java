@@ -17,6 +17,7 @@ import com.galnedor.activity.LoginAct;
 import com.galnedor.fragment.AddtoCartFrg;
 import com.klinkindia.R;
 
+import Fragments.CartFragment;
 import Fragments.CatDetailsFrg;
 import Fragments.HomeFragment1;
 import Fragments.ProductDetailsFragment;
@@ -121,5 +122,21 @@ public class VolleyHomeTest extends BrowseTestBase {
         idleUntil(() -> product.findViewById(listed ? R.id.wish_heart : R.id.wish_heart1).isShown());
         product.findViewById(listed ? R.id.wish_heart : R.id.wish_heart1).performClick();
         idleUntil(() -> inWishlist("D1002", "101") == listed);
+    }
+
+    @Test
+    public void buyNowPutsTheProductInTheCartAndOpensTheCart() {
+        signIn("D1002", "secret2");
+        noHomeActYet();
+        MainActivity1 main = launchMain1();
+        idleUntil(() -> frame(main) instanceof HomeFragment1);
+        tap(text(frame(main).getView(), "Omega-3 Capsules"));
+        idleUntil(() -> frame(main) instanceof ProductDetailsFragment);
+        text(frame(main).getView(), "60 BV");
+        int before = inCart("D1002", "303", "HC303");
+        frame(main).getView().findViewById(R.id.buy_now).performClick();
+        idleUntil(() -> frame(main) instanceof CartFragment);
+        assertEquals(before + 1, inCart("D1002", "303", "HC303"));
+        text(frame(main).getView(), "Omega-3 Capsules");
     }
 }
