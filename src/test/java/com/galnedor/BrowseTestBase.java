@@ -22,6 +22,8 @@ import com.google.gson.JsonPrimitive;
 import com.galnedor.activity.LoginAct;
 import com.klinkindia.R;
 
+import Fragments.HomeFragment1;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -55,6 +57,14 @@ public abstract class BrowseTestBase extends ShopTestBase {
         if (main.isFinishing()) {
             return Robolectric.buildActivity(MainActivity1.class, started(MainActivity1.class)).setup().get();
         }
+        return main;
+    }
+
+    /** MainActivity1 as the app's first screen, once it shows its home page (HomeFragment1). */
+    protected static MainActivity1 volleyHome() {
+        noHomeActYet();
+        MainActivity1 main = launchMain1();
+        idleUntil(() -> frame(main) instanceof HomeFragment1);
         return main;
     }
 

@@ -22,7 +22,6 @@ import com.google.android.material.navigation.NavigationView;
 import com.klinkindia.R;
 
 import Fragments.CatDetailsFrg;
-import Fragments.HomeFragment1;
 import Fragments.ProductscatList;
 
 import org.junit.Test;
@@ -61,9 +60,7 @@ public class CmsTest extends BrowseTestBase {
 
     @Test
     public void mainActivity1sDrawerListsTheMenuAndOpensACmsPageWithItsSubItemsAndWebPage() {
-        noHomeActYet();
-        MainActivity1 main = launchMain1();
-        idleUntil(() -> frame(main) instanceof HomeFragment1);
+        MainActivity1 main = volleyHome();
         Menu drawer = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
         assertEquals(8, drawer.size());
         assertEquals("About Us", drawer.getItem(0).getTitle().toString());
@@ -83,9 +80,7 @@ public class CmsTest extends BrowseTestBase {
 
     @Test
     public void mainActivity1sProductsItemOpensTheCategoryTree() {
-        noHomeActYet();
-        MainActivity1 main = launchMain1();
-        idleUntil(() -> frame(main) instanceof HomeFragment1);
+        MainActivity1 main = volleyHome();
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(8, 0);
         idleUntil(() -> frame(main) instanceof ProductscatList);
         ExpandableListView tree = frame(main).getView().findViewById(R.id.lvExp);

@@ -22,7 +22,6 @@ import com.galnedor.fragment.WishlistFrg;
 import com.klinkindia.R;
 
 import Fragments.CartFragment;
-import Fragments.HomeFragment1;
 import Fragments.MyOrdersFragment;
 
 import org.junit.Test;
@@ -37,9 +36,7 @@ public class MainActivity1Test extends BrowseTestBase {
 
     @Test
     public void theGuestMenuOpensRegisterLoginAndForgotPassword() {
-        noHomeActYet();
-        MainActivity1 main = launchMain1();
-        idleUntil(() -> frame(main) instanceof HomeFragment1);
+        MainActivity1 main = volleyHome();
         Menu menu = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu();
         menu.performIdentifierAction(R.id.action_Register, 0);
         assertEquals(RegisterAct.class.getName(), nextStarted().getComponent().getClassName());
@@ -52,9 +49,7 @@ public class MainActivity1Test extends BrowseTestBase {
     @Test
     public void theSignedInMenuShowsTheServersCountsAndOpensItsScreens() {
         signIn("D1001", "secret1");
-        noHomeActYet();
-        MainActivity1 main = launchMain1();
-        idleUntil(() -> frame(main) instanceof HomeFragment1);
+        MainActivity1 main = volleyHome();
         Menu menu = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu();
         View cart = menu.findItem(R.id.action_cart).getActionView();
         View alerts = menu.findItem(R.id.action_alert).getActionView();

@@ -31,9 +31,7 @@ public class VolleyHomeTest extends BrowseTestBase {
 
     @Test
     public void mainActivity1FromItsLauncherEntryShowsTheServersHomeSections() {
-        noHomeActYet();
-        MainActivity1 main = launchMain1();
-        idleUntil(() -> frame(main) instanceof HomeFragment1);
+        MainActivity1 main = volleyHome();
         View page = frame(main).getView();
         text(page, "Sandal Soap");
         for (String shown : new String[]{"Agro Products", "Ayurveda", "Health Care", "Personal Care", "Organic Wheat Seeds",
@@ -44,9 +42,7 @@ public class VolleyHomeTest extends BrowseTestBase {
 
     @Test
     public void aCategoryListsItsProducts() {
-        noHomeActYet();
-        MainActivity1 main = launchMain1();
-        idleUntil(() -> frame(main) instanceof HomeFragment1);
+        MainActivity1 main = volleyHome();
         View page = frame(main).getView();
         text(page, "Health Care");
         RecyclerView strip = page.findViewById(R.id.recyc_cat);
@@ -65,16 +61,13 @@ public class VolleyHomeTest extends BrowseTestBase {
 
     @Test
     public void searchFindsAProductByPartOfItsNameAndOpensIt() {
-        noHomeActYet();
-        MainActivity1 main = launchMain1();
-        idleUntil(() -> frame(main) instanceof HomeFragment1);
+        MainActivity1 main = volleyHome();
         text(frame(main).getView(), "Sandal Soap");
         frame(main).getView().findViewById(R.id.edit_search).performClick();
         idleUntil(() -> frame(main) instanceof SearchFragment);
         View search = frame(main).getView();
         EditText field = search.findViewById(R.id.edit_search);
         field.setText("Hair");
-        idleUntil(() -> true);
         touch(field, field.getRight() - 2, field.getHeight() / 2f);
         tap(text(search, "Herbal Hair Oil"));
         idleUntil(() -> frame(main) instanceof ProductDetailsFragment);
@@ -83,9 +76,7 @@ public class VolleyHomeTest extends BrowseTestBase {
 
     @Test
     public void aGuestAddingToTheCartGetsTheLoginPrompt() {
-        noHomeActYet();
-        MainActivity1 main = launchMain1();
-        idleUntil(() -> frame(main) instanceof HomeFragment1);
+        MainActivity1 main = volleyHome();
         tap(text(frame(main).getView(), "Bio Fertilizer"));
         idleUntil(() -> frame(main) instanceof ProductDetailsFragment);
         text(frame(main).getView(), "Soil-friendly");
@@ -100,9 +91,7 @@ public class VolleyHomeTest extends BrowseTestBase {
     @Test
     public void productDetailsAddAChosenVariantAndQuantityToTheCartAndToggleTheWishlist() {
         signIn("D1002", "secret2");
-        noHomeActYet();
-        MainActivity1 main = launchMain1();
-        idleUntil(() -> frame(main) instanceof HomeFragment1);
+        MainActivity1 main = volleyHome();
         tap(text(frame(main).getView(), "Organic Wheat Seeds"));
         idleUntil(() -> frame(main) instanceof ProductDetailsFragment);
         View product = frame(main).getView();
@@ -127,9 +116,7 @@ public class VolleyHomeTest extends BrowseTestBase {
     @Test
     public void buyNowPutsTheProductInTheCartAndOpensTheCart() {
         signIn("D1002", "secret2");
-        noHomeActYet();
-        MainActivity1 main = launchMain1();
-        idleUntil(() -> frame(main) instanceof HomeFragment1);
+        MainActivity1 main = volleyHome();
         tap(text(frame(main).getView(), "Omega-3 Capsules"));
         idleUntil(() -> frame(main) instanceof ProductDetailsFragment);
         text(frame(main).getView(), "60 BV");

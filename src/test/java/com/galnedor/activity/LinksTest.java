@@ -15,7 +15,6 @@ import com.google.android.play.core.install.model.InstallErrorCode;
 import com.google.android.play.core.tasks.Task;
 import com.klinkindia.R;
 
-import Fragments.HomeFragment1;
 import Fragments.ProductDetailsFragment;
 
 import org.junit.Test;
@@ -42,9 +41,7 @@ public class LinksTest extends BrowseTestBase {
 
     @Test
     public void theProductShareStartsASendIntentWithTheProductAndTheStoreLink() {
-        noHomeActYet();
-        MainActivity1 main = launchMain1();
-        idleUntil(() -> frame(main) instanceof HomeFragment1);
+        MainActivity1 main = volleyHome();
         tap(text(frame(main).getView(), "Aloe Vera Gel"));
         idleUntil(() -> frame(main) instanceof ProductDetailsFragment);
         text(frame(main).getView(), "Soothing aloe gel");
