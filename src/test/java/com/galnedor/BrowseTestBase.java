@@ -1,7 +1,6 @@
 package com.galnedor;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,8 +9,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -24,6 +25,7 @@ import com.klinkindia.R;
 
 import Fragments.HomeFragment1;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -68,16 +70,32 @@ public abstract class BrowseTestBase extends ShopTestBase {
         return main;
     }
 
-    /** As in a new process, where HomeAct never ran: its static header views are unset. */
+    private static Object[] homeActViews;
+
+    /** As in a new process, where HomeAct never ran: its static header views are unset (until the test ends). */
     protected static void noHomeActYet() {
-        HomeAct.tv_header_name = null;
-        HomeAct.tv_header_name1 = null;
-        HomeAct.tv_nav_icon = null;
-        HomeAct.tv_nav_icon1 = null;
-        HomeAct.ll_toolbar = null;
-        HomeAct.ll_bottom = null;
-        HomeAct.tv_count = null;
-        HomeAct.drawer = null;
+        homeActViews = new Object[]{HomeAct.tv_header_name, HomeAct.tv_header_name1, HomeAct.tv_nav_icon, HomeAct.tv_nav_icon1,
+                HomeAct.ll_toolbar, HomeAct.ll_bottom, HomeAct.tv_count, HomeAct.drawer};
+        setHomeActViews(new Object[8]);
+    }
+
+    @After
+    public void restoreHomeActViews() {
+        if (homeActViews != null) {
+            setHomeActViews(homeActViews);
+            homeActViews = null;
+        }
+    }
+
+    private static void setHomeActViews(Object[] v) {
+        HomeAct.tv_header_name = (TextView) v[0];
+        HomeAct.tv_header_name1 = (TextView) v[1];
+        HomeAct.tv_nav_icon = (TextView) v[2];
+        HomeAct.tv_nav_icon1 = (TextView) v[3];
+        HomeAct.ll_toolbar = (LinearLayout) v[4];
+        HomeAct.ll_bottom = (LinearLayout) v[5];
+        HomeAct.tv_count = (TextView) v[6];
+        HomeAct.drawer = (DrawerLayout) v[7];
     }
 
     /** Waits for the app to start an activity of this class and returns its intent. */
@@ -164,10 +182,5 @@ public abstract class BrowseTestBase extends ShopTestBase {
     protected static boolean inWishlist(String distid, String prodId) {
         JsonObject user = shop.api.userByDistid(distid);
         return user.has("wishlist") && user.getAsJsonArray("wishlist").contains(new JsonPrimitive(prodId));
-    }
-
-    /** The intent of the activity the app started last, without waiting. */
-    protected static Intent lastStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
     }
 }
