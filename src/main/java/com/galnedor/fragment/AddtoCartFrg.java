@@ -80,6 +80,7 @@ public class AddtoCartFrg extends Fragment implements OnBackPressed,
     @Override
     public void onResume() {
         super.onResume();
+        if (!(mActivity instanceof HomeAct)) return; // the Volley host has its own toolbar
         HomeAct.tv_header_name1.setText("Ayurveda");
         HomeAct.tv_header_name1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f);
         HomeAct.tv_header_name.setVisibility(View.GONE);
@@ -92,6 +93,7 @@ public class AddtoCartFrg extends Fragment implements OnBackPressed,
     @Override
     public void onStop() {
         super.onStop();
+        if (!(mActivity instanceof HomeAct)) return;
         HomeAct.tv_header_name.setVisibility(View.VISIBLE);
         HomeAct.tv_header_name1.setVisibility(View.GONE);
         HomeAct.tv_nav_icon1.setVisibility(View.GONE);
@@ -170,7 +172,7 @@ public class AddtoCartFrg extends Fragment implements OnBackPressed,
                             onResponseCart(response.body().getProduct());
                             if (response.body().getProduct().getImage() != null && !response.body().getProduct().getImage().equals("")
                                     && !response.body().getProduct().getImage().isEmpty()) {
-                                for (i = 0; i < response.body().getProduct().getImage().size(); i++) {
+                                for (int i = 0; i < response.body().getProduct().getImage().size(); i++) {
                                     Log.e("imageurl", String.valueOf(response.body().getProduct().getImage().get(0).getUrl()));
                                     Glide.with(mActivity).load(response.body().getProduct().getImage().get(0).getUrl()).into(iv_image);
                                 }
