@@ -1,0 +1,84 @@
+package com.galnedor;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galnedor.activity.HomeAct;
+import com.galnedor.activity.LoginAct;
+import com.google.gson.JsonObject;
+import com.klinkindia.R;
+
+import org.robolectric.Robolectric;
+
+import java.io.IOException;
+
+import services.response.cart.GetCart_;
+import services.retroFit.ApiClient;
+import services.retroFit.ApiInterface;
+import talneVik.sharedPref.SharedPreference;
+
+/** Sign-in and cart set-up shared by the cart, checkout, payment, wishlist, order and notification tests. */
+public abstract class BuyTestBase extends ShopTestBase {
+
+    /** Signs in through LoginAct (AccessToken → LoginProc) and opens the HomeAct it starts. */
+    protected static HomeAct signIn(String distid, String password) {
+        LoginAct login = Robolectric.buildActivity(LoginAct.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_id)).setText(distid);
+        ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
+        login.findViewById(R.id.tv_login).performClick();
+        idleUntil(() -> !SharedPreference.getDefaults(login, "user_id").isEmpty());
+        Intent home = nextStarted();
+        assertEquals(HomeAct.class.getName(), home.getComponent().getClassName());
+        return Robolectric.buildActivity(HomeAct.class, home).setup().get();
+    }
+
+    /**
+     * Opens the Volley host for the signed-in user. On a device its first frame builds the options
+     * menu (the badges its session reply writes to) long before the reply comes; here the shop
+     * answers only once the activity is shown, to keep that order. Returns once its home is shown.
+     */
+    protected static MainActivity1 openVolleyHost() {
+        MainActivity1 main;
+        synchronized (shop.api) {
+            main = Robolectric.buildActivity(MainActivity1.class).setup().get();
+        }
+        idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame) != null);
+        return main;
+    }
+
+    /** Empties the signed-in user's cart and puts these lines in it: prod_id, skucode, quantity, ... */
+    protected static void fillCart(Activity activity, String... lines) throws IOException {
+        ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
+        String key = SharedPreference.getDefaults(activity, "access_key");
+        for (GetCart_ line : api.getcart(key).execute().body().getProduct().getProducts()) {
+            api.deletecart(key, line.getProdId(), line.getSkuCode()).execute();
+        }
+        for (int i = 0; i < lines.length; i += 3) {
+            JsonObject body = new JsonObject();
+            body.addProperty("accesskey", key);
+            body.addProperty("prod_id", lines[i]);
+            body.addProperty("skucode", lines[i + 1]);
+            body.addProperty("quantity", lines[i + 2]);
+            api.addcart(body).execute();
+        }
+    }
+
+    /** The text of a view of the activity, "" while the view is not there. */
+    protected static String text(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view == null ? "" : ((TextView) view).getText().toString();
+    }
+
+    /** The row at this position of a shown list, once the list has laid it out. */
+    protected static View row(RecyclerView list, int position) {
+        idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
