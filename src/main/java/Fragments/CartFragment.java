@@ -45,7 +45,6 @@ import com.galnedor.ConnectionDector;
 import com.galnedor.activity.LoginAct;
 import com.galnedor.fragment.ChangepasswordFrg;
 import com.galnedor.fragment.NotificationFrg;
-import com.galnedor.fragment.PaymentFrg;
 import com.galnedor.fragment.ProfileFrg;
 import com.galnedor.fragment.WishlistFrg;
 import com.klinkindia.R;
@@ -60,6 +59,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import services.Constant;
+import services.response.payment.Country_Async;
+
+import talneVik.sharedPref.SharedPreference;
 
 import volley.VolleyTasks;
 import volley.VolleyTasksListener;
@@ -157,16 +159,14 @@ public class CartFragment extends Fragment implements VolleyTasksListener {
                 System.out.println("Bv tot  "+tot);
                 System.out.println("Bv min  "+min);
                 if (tot >= min) {
-                    // Checkout replaces this fragment in the same container without adding to the
-                    // back stack. It receives the grand total and the free-shipping text as
-                    // arguments.
-                    FragmentManager fm = getActivity().getSupportFragmentManager();
-                    PaymentFrg cf = new PaymentFrg();
-                    Bundle b = new Bundle();
-                    b.putString("amnt", amnt);
-                    b.putString("msg", free_msg);
-                    cf.setArguments(b);
-                    fm.beginTransaction().replace(R.id.frame, cf).commit();
+                    // Checkout goes through the bag's gate: the totals go to the prefs Country_Async
+                    // and PaymentFrg read, and Country_Async fetches the shipping address and cost
+                    // and then opens PaymentFrg.
+                    SharedPreference.setDefaults(getActivity(), "productgrant", amnt);
+                    SharedPreference.setDefaults(getActivity(), "productbv", t_bv);
+                    SharedPreference.setDefaults(getActivity(), "product_min_bv", min_bv);
+                    SharedPreference.setDefaults(getActivity(), "freeship", free_msg);
+                    new Country_Async(getActivity(), btn_pay, Constant.accesskey, 1).execute();
                 } else {
                     // The dialog body is the server-supplied msg, so the wording of the BV minimum
                     // rule comes from the reply, not the app.

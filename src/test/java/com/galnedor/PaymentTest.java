@@ -1,0 +1,128 @@
+package com.galnedor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.easebuzz.payment.kit.PWECouponsActivity;
+import com.galnedor.activity.HomeAct;
+import com.galnedor.activity.ThankyouAct;
+import com.google.gson.JsonObject;
+import com.klinkindia.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import android.webkit.WebView;
+import Fragments.CCAVENUEPAYMENT;
+import com.galnedor.fragment.ThankFrg;
+import org.robolectric.shadows.ShadowActivity;
+
+import talneVik.sharedPref.SharedPreference;
+
+public class PaymentTest extends BuyTestBase {
+
+    /** The payment screen of a cart above the BV minimum, once its payment methods have come. */
+    private static HomeAct paymentScreen() throws Exception {
+        HomeAct home = signIn("D1001", "secret1");
+        fillCart(home, "101", "AG101-1KG", "1", "302", "HC302-500", "1");
+        home.findViewById(R.id.tv_shop_icon).performClick();
+        idleUntil(() -> !text(home, R.id.tv_add_bv_count).isEmpty());
+        home.findViewById(R.id.tv_proceed).performClick();
+        idleUntil(() -> home.findViewById(R.id.cv_ease_buzz) != null
+                && home.findViewById(R.id.cv_ease_buzz).getVisibility() == View.VISIBLE);
+        return home;
+    }
+
+    /** The order the payment screen has just made, as the server holds it. */
+    private static JsonObject order(Activity activity) {
+        String id = SharedPreference.getDefaults(activity, "order_id_view");
+        for (com.google.gson.JsonElement e : shop.api.userByDistid("D1001").getAsJsonArray("orders")) {
+            if (e.getAsJsonObject().get("ord_id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no order " + id);
+    }
+
+    /** The result screen the payment led to, once the server has answered it. */
+    private static ThankyouAct resultScreen(Intent started) {
+        assertEquals(ThankyouAct.class.getName(), started.getComponent().getClassName());
+        ThankyouAct thanks = Robolectric.buildActivity(ThankyouAct.class, started).setup().get();
+        idleUntil(() -> text(thanks, R.id.txt1).startsWith("Payment not completed"));
+        return thanks;
+    }
+
+    @Test
+    public void easebuzzRunsToAnUnpaidResultTheServerRecords() throws Exception {
+        HomeAct home = paymentScreen();
+        home.findViewById(R.id.cv_ease_buzz).performClick();
+        Intent[] kit = new Intent[1];
+        idleUntil(() -> (kit[0] = nextStarted()) != null);
+        assertEquals(PWECouponsActivity.class.getName(), kit[0].getComponent().getClassName());
+
+        // the kit's screen answers, and its answer comes back to the screen that started it
+        PWECouponsActivity pay = Robolectric.buildActivity(PWECouponsActivity.class, kit[0]).setup().get();
+        shadowOf(home).receiveResult(kit[0], shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+
+        ThankyouAct thanks = resultScreen(nextStarted());
+        assertTrue(text(thanks, R.id.txt1).contains("(Failure)"));
+        assertEquals(SharedPreference.getDefaults(thanks, "order_id_view"), text(thanks, R.id.tv_orderid));
+        assertEquals("Failure", order(thanks).get("payment").getAsString());
+        assertEquals("Pending", order(thanks).get("orderstatus").getAsString());
+    }
+
+    @Test
+    public void razorpayRunsToAnUnpaidResultTheServerRecords() throws Exception {
+        HomeAct home = paymentScreen();
+        home.findViewById(R.id.iv_razor_pay).performClick();
+        Intent[] started = new Intent[1];
+        idleUntil(() -> (started[0] = nextStarted()) != null);
+        assertEquals(RazorPayment.class.getName(), started[0].getComponent().getClassName());
+
+        // the real checkout opens its own screen; here it is left unpaid: cancelled
+        RazorPayment razor = Robolectric.buildActivity(RazorPayment.class, started[0]).setup().get();
+        ShadowActivity.IntentForResult checkout = shadowOf(razor).getNextStartedActivityForResult();
+        assertEquals("com.razorpay.CheckoutActivity", checkout.intent.getComponent().getClassName());
+        shadowOf(razor).receiveResult(checkout.intent, Activity.RESULT_CANCELED, null);
+
+        ThankyouAct thanks = resultScreen(nextStarted());
+        assertTrue(text(thanks, R.id.txt1).contains("(Failure)"));
+        assertEquals("Failure", order(thanks).get("payment").getAsString());
+        assertEquals("RAZORPAY", order(thanks).get("paymode").getAsString());
+    }
+
+    @Test
+    public void ccavenueRunsToAnUnpaidResultTheServerRecords() throws Exception {
+        HomeAct home = paymentScreen();
+        home.findViewById(R.id.iv_pay).performClick();
+        idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof CCAVENUEPAYMENT);
+        CCAVENUEPAYMENT gateway = (CCAVENUEPAYMENT) home.getSupportFragmentManager().findFragmentById(R.id.frame);
+        WebView page = gateway.getView().findViewById(R.id.webview);
+
+        // the test plays the web view: it posts the order to the gateway page and follows its answer
+        StringBuilder form = new StringBuilder();
+        for (String key : gateway.getArguments().keySet()) {
+            form.append(key).append('=').append(URLEncoder.encode(String.valueOf(gateway.getArguments().getString(key)), "UTF-8")).append('&');
+        }
+        HttpURLConnection post = (HttpURLConnection) new URL(CCAVENUEPAYMENT.GATEWAY_URL).openConnection();
+        post.setInstanceFollowRedirects(false);
+        post.setDoOutput(true);
+        post.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
+        String answer = post.getHeaderField("Location");
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, answer);
+
+        idleUntil(() -> text(home, R.id.txt1).startsWith("Payment not completed"));
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof ThankFrg);
+        assertTrue(text(home, R.id.txt1).contains("(Declined)"));
+        assertEquals("Declined", order(home).get("payment").getAsString());
+        assertEquals("CCAVENUE", order(home).get("paymode").getAsString());
+    }
+}
