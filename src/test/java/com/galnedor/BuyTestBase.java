@@ -92,8 +92,9 @@ public abstract class BuyTestBase extends ShopTestBase {
         return false;
     }
 
-    /** The row at this position of a shown list, once the list has laid it out. */
+    /** The row at this position of a shown list, scrolled to and laid out. */
     protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
         idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
