@@ -19,6 +19,8 @@ import com.klinkindia.R;
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 import services.response.cart.GetCart_;
 import services.retroFit.ApiClient;
@@ -30,14 +32,32 @@ public abstract class BuyTestBase extends ShopTestBase {
 
     /** Signs in through LoginAct (AccessToken → LoginProc) and opens the HomeAct it starts. */
     protected static HomeAct signIn(String distid, String password) {
+        login(distid, password);
+        Intent home = nextStarted();
+        assertEquals(HomeAct.class.getName(), home.getComponent().getClassName());
+        return Robolectric.buildActivity(HomeAct.class, home).setup().get();
+    }
+
+    /**
+     * Signs in through LoginAct without opening the HomeAct it starts, as when the Volley host is
+     * launched in a process where HomeAct never ran: its static header views are then unset.
+     */
+    protected static void signInWithoutHomeAct(String distid, String password) throws IllegalAccessException {
+        for (Field field : HomeAct.class.getFields()) {
+            if (Modifier.isStatic(field.getModifiers()) && View.class.isAssignableFrom(field.getType())) {
+                field.set(null, null);
+            }
+        }
+        login(distid, password);
+        nextStarted();
+    }
+
+    private static void login(String distid, String password) {
         LoginAct login = Robolectric.buildActivity(LoginAct.class).setup().get();
         ((EditText) login.findViewById(R.id.et_login_id)).setText(distid);
         ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
         login.findViewById(R.id.tv_login).performClick();
         idleUntil(() -> !SharedPreference.getDefaults(login, "user_id").isEmpty());
-        Intent home = nextStarted();
-        assertEquals(HomeAct.class.getName(), home.getComponent().getClassName());
-        return Robolectric.buildActivity(HomeAct.class, home).setup().get();
     }
 
     /**

@@ -23,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 import android.webkit.WebView;
 import Fragments.CCAVENUEPAYMENT;
 import com.galnedor.fragment.ThankFrg;
+import androidx.fragment.app.FragmentActivity;
 import org.robolectric.shadows.ShadowActivity;
 
 import talneVik.sharedPref.SharedPreference;
@@ -99,15 +100,12 @@ public class PaymentTest extends BuyTestBase {
         assertEquals("RAZORPAY", order(thanks).get("paymode").getAsString());
     }
 
-    @Test
-    public void ccavenueRunsToAnUnpaidResultTheServerRecords() throws Exception {
-        HomeAct home = paymentScreen();
-        home.findViewById(R.id.iv_pay).performClick();
-        idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof CCAVENUEPAYMENT);
-        CCAVENUEPAYMENT gateway = (CCAVENUEPAYMENT) home.getSupportFragmentManager().findFragmentById(R.id.frame);
+    /** Plays the web view of the card gateway's page, which declines, and waits for the result screen. */
+    private static void declineAtTheCardGateway(FragmentActivity host) throws Exception {
+        idleUntil(() -> host.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof CCAVENUEPAYMENT);
+        CCAVENUEPAYMENT gateway = (CCAVENUEPAYMENT) host.getSupportFragmentManager().findFragmentById(R.id.frame);
         WebView page = gateway.getView().findViewById(R.id.webview);
-
-        // the test plays the web view: it posts the order to the gateway page and follows its answer
+        // the order goes to the gateway page as the web view posts it, and the page's answer comes back
         StringBuilder form = new StringBuilder();
         for (String key : gateway.getArguments().keySet()) {
             form.append(key).append('=').append(URLEncoder.encode(String.valueOf(gateway.getArguments().getString(key)), "UTF-8")).append('&');
@@ -116,13 +114,32 @@ public class PaymentTest extends BuyTestBase {
         post.setInstanceFollowRedirects(false);
         post.setDoOutput(true);
         post.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
-        String answer = post.getHeaderField("Location");
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, answer);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, post.getHeaderField("Location"));
+        idleUntil(() -> text(host, R.id.txt1).startsWith("Payment not completed"));
+        assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof ThankFrg);
+        assertTrue(text(host, R.id.txt1).contains("(Declined)"));
+    }
 
-        idleUntil(() -> text(home, R.id.txt1).startsWith("Payment not completed"));
-        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof ThankFrg);
-        assertTrue(text(home, R.id.txt1).contains("(Declined)"));
+    @Test
+    public void ccavenueRunsToAnUnpaidResultTheServerRecords() throws Exception {
+        HomeAct home = paymentScreen();
+        home.findViewById(R.id.iv_pay).performClick();
+        declineAtTheCardGateway(home);
         assertEquals("Declined", order(home).get("payment").getAsString());
         assertEquals("CCAVENUE", order(home).get("paymode").getAsString());
+    }
+
+    @Test
+    public void theVolleyCartPaysByCardWhereHomeActNeverRan() throws Exception {
+        signInWithoutHomeAct("D1001", "secret1");
+        MainActivity1 main = openVolleyHost();
+        fillCart(main, "101", "AG101-1KG", "1", "302", "HC302-500", "1");
+        main.findViewById(R.id.badge_cart_button1).performClick();
+        idleUntil(() -> text(main, R.id.tot_bv).equals("100 BV"));
+        main.findViewById(R.id.btn_pay).performClick();
+        idleUntil(() -> shows(main, "12 MG Road"));
+        main.findViewById(R.id.iv_pay).performClick();
+        declineAtTheCardGateway(main);
+        assertEquals("Declined", order(main).get("payment").getAsString());
     }
 }

@@ -3,6 +3,10 @@ package com.galnedor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnedor.activity.HomeAct;
@@ -21,7 +25,7 @@ import talneVik.sharedPref.SharedPreference;
 public class WishlistTest extends BuyTestBase {
 
     /** Makes the signed-in user's wishlist hold just these products. */
-    private static void fillWishlist(HomeAct home, String... ids) throws Exception {
+    private static void fillWishlist(Activity home, String... ids) throws Exception {
         ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
         String key = SharedPreference.getDefaults(home, "access_key");
         for (AddWishlist item : api.getwishlist(key).execute().body().getWishlist()) {
@@ -52,5 +56,15 @@ public class WishlistTest extends BuyTestBase {
         row(list, 0).findViewById(R.id.cv_myorder).performClick();
         idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof AddtoCartFrg);
         assertEquals("303", SharedPreference.getDefaults(home, "productid"));
+    }
+
+    @Test
+    public void theVolleyHostOpensTheWishlistWhereHomeActNeverRan() throws Exception {
+        signInWithoutHomeAct("D1001", "secret1");
+        MainActivity1 main = openVolleyHost();
+        fillWishlist(main, "201");
+        shadowOf(main).clickMenuItem(R.id.action_wishlist);
+        idleUntil(() -> main.findViewById(R.id.rv_myorder) != null);
+        idleUntil(() -> holds(main.findViewById(R.id.rv_myorder), "Herbal Hair Oil"));
     }
 }

@@ -144,12 +144,15 @@ public class PaymentFrg extends Fragment implements OnBackPressed, View.OnClickL
         if (!freeship.equals("")) {
             tv_cart_detail.setText(freeship);
         }
+        // the header views are HomeAct's; the Volley cart's checkout opens this screen in MainActivity1
+        if (mActivity instanceof HomeAct) {
         HomeAct.tv_header_name1.setText("Payment");
         HomeAct.tv_header_name.setVisibility(View.GONE);
         HomeAct.tv_header_name1.setVisibility(View.VISIBLE);
         HomeAct.tv_nav_icon1.setVisibility(View.VISIBLE);
         HomeAct.tv_nav_icon.setVisibility(View.GONE);
         HomeAct.ll_bottom.setVisibility(View.GONE);
+        }
 
         address_default = SharedPreference.getDefaults(mActivity, "addressdef");
         if (address_default.equalsIgnoreCase("Y")) {
@@ -191,6 +194,7 @@ public class PaymentFrg extends Fragment implements OnBackPressed, View.OnClickL
     @Override
     public void onStop() {
         super.onStop();
+        if (mActivity instanceof HomeAct) {
         HomeAct.tv_header_name.setVisibility(View.VISIBLE);
         HomeAct.tv_header_name1.setVisibility(View.GONE);
         HomeAct.tv_nav_icon1.setVisibility(View.GONE);
@@ -198,6 +202,7 @@ public class PaymentFrg extends Fragment implements OnBackPressed, View.OnClickL
         HomeAct.ll_bottom.setVisibility(View.VISIBLE);
         HomeAct.tv_header_name.setText("DEMO STORE");
         HomeAct.tv_header_name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
+        }
     }
 
     private void getID() {
@@ -335,7 +340,7 @@ public class PaymentFrg extends Fragment implements OnBackPressed, View.OnClickL
                                 Log.e(TAG, "orderID----->" + orderID);
                                 SharedPreference.setDefaults(mActivity, "order_id_view", orderID);
                                 SharedPreference.setDefaults(mActivity, "productcount", "");
-                                HomeAct.tv_count.setText("0");
+                                if (mActivity instanceof HomeAct) HomeAct.tv_count.setText("0");
 
                                 switch (type) {
                                     case "EASE_BUZZ":

@@ -188,14 +188,18 @@ public class ThankFrg extends Fragment {
     public void onResume() {
         super.onResume();
 
+        // the header views are HomeAct's; a card payment from the Volley cart ends here in MainActivity1
+        if (mActivity instanceof HomeAct) {
         HomeAct.ll_toolbar.setVisibility(View.GONE);
         HomeAct.ll_bottom.setVisibility(View.GONE);
+        }
 
     }
 
     @Override
     public void onStop() {
         super.onStop();
+        if (mActivity instanceof HomeAct) {
         HomeAct.tv_header_name.setVisibility(View.VISIBLE);
         HomeAct.tv_header_name1.setVisibility(View.GONE);
         HomeAct.tv_nav_icon1.setVisibility(View.GONE);
@@ -204,6 +208,7 @@ public class ThankFrg extends Fragment {
         HomeAct.ll_toolbar.setVisibility(View.VISIBLE);
         HomeAct.tv_header_name.setText("K-LINK INDIA");
         HomeAct.tv_header_name.setTextSize(TypedValue.COMPLEX_UNIT_SP,22);
+        }
 
     }
 }

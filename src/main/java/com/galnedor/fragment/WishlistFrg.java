@@ -53,25 +53,30 @@ public class WishlistFrg extends Fragment implements OnBackPressed {
 
         ll_failed=(LinearLayout)view.findViewById(R.id.ll_failed);
 
+        // the header views are HomeAct's; the Volley host MainActivity1 also opens this screen
+        if (mActivity instanceof HomeAct) {
         HomeAct.tv_header_name1.setText("WishList");
         HomeAct.tv_header_name1.setTextSize(TypedValue.COMPLEX_UNIT_SP,18);
         HomeAct.tv_header_name.setVisibility(View.GONE);
         HomeAct.tv_header_name1.setVisibility(View.VISIBLE);
         HomeAct.tv_nav_icon1.setVisibility(View.VISIBLE);
         HomeAct.tv_nav_icon.setVisibility(View.GONE);
+        }
 
     }
     @Override
     public void onStop() {
         super.onStop();
+        ll_failed.setVisibility(View.GONE);
+        if (mActivity instanceof HomeAct) {
         HomeAct.tv_header_name.setVisibility(View.VISIBLE);
         HomeAct.tv_header_name1.setVisibility(View.GONE);
         HomeAct.tv_nav_icon1.setVisibility(View.GONE);
         HomeAct.tv_nav_icon.setVisibility(View.VISIBLE);
-        ll_failed.setVisibility(View.GONE);
 
         HomeAct.tv_header_name.setText("K-LINK INDIA");
         HomeAct.tv_header_name.setTextSize(TypedValue.COMPLEX_UNIT_SP,22);
+        }
 
 
 
