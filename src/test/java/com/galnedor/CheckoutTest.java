@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.galnedor.activity.HomeAct;
+import com.galnedor.fragment.AddAddressFrg;
 import com.galnedor.fragment.AddToBagFrg;
 import com.galnedor.fragment.PaymentFrg;
 import com.klinkindia.R;
@@ -70,5 +73,29 @@ public class CheckoutTest extends BuyTestBase {
         idleUntil(() -> shows(main, "12 MG Road"));
         assertEquals(" ₹60", text(main, R.id.tv_shipping_charge_rate));
         assertEquals(" ₹1280", text(main, R.id.tv_grant_total_rate));
+    }
+
+    @Test
+    public void shippingIsFreeAtTheFreeBvAndTheAddressOpensTheAddressList() throws Exception {
+        HomeAct home = bag("302", "HC302-1KG", "3");
+        home.findViewById(R.id.tv_proceed).performClick();
+        idleUntil(() -> shows(home, "12 MG Road"));
+        assertEquals(" 0", text(home, R.id.tv_shipping_charge_rate));
+        assertEquals(" ₹5400", text(home, R.id.tv_grant_total_rate));
+
+        home.findViewById(R.id.cv_image).performClick();
+        idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof AddAddressFrg);
+        RecyclerView addresses = home.findViewById(R.id.rv_myorder);
+        idleUntil(() -> holds(addresses, "12 MG Road"));
+    }
+
+    @Test
+    public void aBagLineCannotGoBelowOne() throws Exception {
+        HomeAct home = bag("101", "AG101-1KG", "1");
+        RecyclerView list = home.findViewById(R.id.rv_myorder);
+        row(list, 0).findViewById(R.id.tv_minus).performClick();
+        idleUntil(() -> shows(home, "Invalid cart item or quantity"));
+        assertEquals("1", shop.api.userByDistid("D1001").getAsJsonArray("cart").get(0).getAsJsonObject().get("qty").getAsString());
+        assertEquals("240", text(home, R.id.tv_grant_total_rate));
     }
 }

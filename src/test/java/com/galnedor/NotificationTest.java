@@ -55,4 +55,22 @@ public class NotificationTest extends BuyTestBase {
         Intent opened = nextStarted();
         assertEquals(SplashAct.class.getName(), opened.getComponent().getClassName());
     }
+
+    @Test
+    public void aDataPushIsShownOnlyWithAllItsKeys() {
+        Bundle data = new Bundle();
+        data.putString("title", "New arrivals");
+        data.putString("id", "4");
+        data.putString("message", "Protein powder in two sizes");
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+
+        service.onMessageReceived(new RemoteMessage(data));
+        assertEquals(0, shadowOf(manager).getAllNotifications().size());
+
+        data.putString("is_background", "false");
+        service.onMessageReceived(new RemoteMessage(data));
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+        assertEquals("Protein powder in two sizes", shadowOf(shadowOf(manager).getAllNotifications().get(0)).getContentText().toString());
+    }
 }

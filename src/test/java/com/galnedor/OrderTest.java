@@ -56,10 +56,12 @@ public class OrderTest extends BuyTestBase {
         HomeAct home = signIn("D1001", "secret1");
         RecyclerView list = myOrders(home);
         assertFalse(holds(list, "801"));
+        assertEquals(View.GONE, rowOf(list, "802").findViewById(R.id.ll_completed).getVisibility());
 
         home.findViewById(R.id.ll_complete).performClick();
         idleUntil(() -> holds(list, "801"));
         assertFalse(holds(list, "802"));
+        assertEquals(View.VISIBLE, rowOf(list, "801").findViewById(R.id.ll_completed).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.v_complete).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.v_pending).getVisibility());
     }
