@@ -13,16 +13,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnedor.activity.HomeAct;
 import com.galnedor.activity.LoginAct;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.klinkindia.R;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
 import services.response.cart.GetCart_;
+import services.response.wishlist.AddWishlist;
 import services.retroFit.ApiClient;
 import services.retroFit.ApiInterface;
 import talneVik.sharedPref.SharedPreference;
@@ -74,13 +78,33 @@ public abstract class BuyTestBase extends ShopTestBase {
         return main;
     }
 
+    /** Leaves the signed-in seller's cart and wishlist empty, as the shop's data has them, for the tests after. */
+    @After
+    public void emptyCartAndWishlist() throws IOException {
+        String key = SharedPreference.getDefaults(RuntimeEnvironment.getApplication(), "access_key");
+        if (!key.isEmpty() && shop.api.sessionUser(key) != null && !shop.api.sessionUser(key).isEmpty()) {
+            emptyCart(key);
+            for (AddWishlist item : api().getwishlist(key).execute().body().getWishlist()) {
+                api().deletewishlist(key, item.getProdId()).execute();
+            }
+        }
+    }
+
+    private static ApiInterface api() {
+        return ApiClient.getClient().create(ApiInterface.class);
+    }
+
+    private static void emptyCart(String key) throws IOException {
+        for (GetCart_ line : api().getcart(key).execute().body().getProduct().getProducts()) {
+            api().deletecart(key, line.getProdId(), line.getSkuCode()).execute();
+        }
+    }
+
     /** Empties the signed-in user's cart and puts these lines in it: prod_id, skucode, quantity, ... */
     protected static void fillCart(Activity activity, String... lines) throws IOException {
-        ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
+        ApiInterface api = api();
         String key = SharedPreference.getDefaults(activity, "access_key");
-        for (GetCart_ line : api.getcart(key).execute().body().getProduct().getProducts()) {
-            api.deletecart(key, line.getProdId(), line.getSkuCode()).execute();
-        }
+        emptyCart(key);
         for (int i = 0; i < lines.length; i += 3) {
             JsonObject body = new JsonObject();
             body.addProperty("accesskey", key);
@@ -89,6 +113,16 @@ public abstract class BuyTestBase extends ShopTestBase {
             body.addProperty("quantity", lines[i + 2]);
             api.addcart(body).execute();
         }
+    }
+
+    /** A field of the seller D1001's default address as the shop holds it (other tests may edit it). */
+    protected static String defaultAddress(String field) {
+        for (JsonElement e : shop.api.userByDistid("D1001").getAsJsonArray("addresses")) {
+            if (e.getAsJsonObject().get("address_default").getAsString().equals("Y")) {
+                return e.getAsJsonObject().get(field).getAsString();
+            }
+        }
+        throw new AssertionError("D1001 has no default address");
     }
 
     /** The text of a view of the activity, "" while the view is not there. */

@@ -6,11 +6,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnedor.activity.HomeAct;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.klinkindia.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class CartTest extends BuyTestBase {
 

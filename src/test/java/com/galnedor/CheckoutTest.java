@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,9 +42,9 @@ public class CheckoutTest extends BuyTestBase {
     public void bagCheckoutAboveTheBvMinimumShowsAddressAndShipping() throws Exception {
         HomeAct home = bag("101", "AG101-1KG", "1", "302", "HC302-500", "1");
         home.findViewById(R.id.tv_proceed).performClick();
-        idleUntil(() -> shows(home, "12 MG Road"));
+        idleUntil(() -> shows(home, defaultAddress("address")));
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof PaymentFrg);
-        assertEquals("Asha Rao , ", text(home, R.id.tv_name));
+        assertEquals(defaultAddress("name") + " , ", text(home, R.id.tv_name));
         assertEquals(" ₹60", text(home, R.id.tv_shipping_charge_rate));
         assertEquals(" ₹1280", text(home, R.id.tv_grant_total_rate));
     }
@@ -59,7 +59,7 @@ public class CheckoutTest extends BuyTestBase {
         main.findViewById(R.id.btn_pay).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals(BV_MESSAGE, ((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(BV_MESSAGE, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test
@@ -70,7 +70,7 @@ public class CheckoutTest extends BuyTestBase {
         main.findViewById(R.id.badge_cart_button1).performClick();
         idleUntil(() -> text(main, R.id.tot_bv).equals("100 BV"));
         main.findViewById(R.id.btn_pay).performClick();
-        idleUntil(() -> shows(main, "12 MG Road"));
+        idleUntil(() -> shows(main, defaultAddress("address")));
         assertEquals(" ₹60", text(main, R.id.tv_shipping_charge_rate));
         assertEquals(" ₹1280", text(main, R.id.tv_grant_total_rate));
     }
@@ -79,14 +79,14 @@ public class CheckoutTest extends BuyTestBase {
     public void shippingIsFreeAtTheFreeBvAndTheAddressOpensTheAddressList() throws Exception {
         HomeAct home = bag("302", "HC302-1KG", "3");
         home.findViewById(R.id.tv_proceed).performClick();
-        idleUntil(() -> shows(home, "12 MG Road"));
+        idleUntil(() -> shows(home, defaultAddress("address")));
         assertEquals(" 0", text(home, R.id.tv_shipping_charge_rate));
         assertEquals(" ₹5400", text(home, R.id.tv_grant_total_rate));
 
         home.findViewById(R.id.cv_image).performClick();
         idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof AddAddressFrg);
         RecyclerView addresses = home.findViewById(R.id.rv_myorder);
-        idleUntil(() -> holds(addresses, "12 MG Road"));
+        idleUntil(() -> holds(addresses, defaultAddress("address")));
     }
 
     @Test

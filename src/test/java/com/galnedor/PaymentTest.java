@@ -7,25 +7,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.easebuzz.payment.kit.PWECouponsActivity;
 import com.galnedor.activity.HomeAct;
 import com.galnedor.activity.ThankyouAct;
+import com.galnedor.fragment.ThankFrg;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.klinkindia.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import android.webkit.WebView;
-import Fragments.CCAVENUEPAYMENT;
-import com.galnedor.fragment.ThankFrg;
-import androidx.fragment.app.FragmentActivity;
-import org.robolectric.shadows.ShadowActivity;
 
+import Fragments.CCAVENUEPAYMENT;
 import talneVik.sharedPref.SharedPreference;
 
 public class PaymentTest extends BuyTestBase {
@@ -45,7 +48,7 @@ public class PaymentTest extends BuyTestBase {
     /** The order the payment screen has just made, as the server holds it. */
     private static JsonObject order(Activity activity) {
         String id = SharedPreference.getDefaults(activity, "order_id_view");
-        for (com.google.gson.JsonElement e : shop.api.userByDistid("D1001").getAsJsonArray("orders")) {
+        for (JsonElement e : shop.api.userByDistid("D1001").getAsJsonArray("orders")) {
             if (e.getAsJsonObject().get("ord_id").getAsString().equals(id)) {
                 return e.getAsJsonObject();
             }
@@ -137,7 +140,7 @@ public class PaymentTest extends BuyTestBase {
         main.findViewById(R.id.badge_cart_button1).performClick();
         idleUntil(() -> text(main, R.id.tot_bv).equals("100 BV"));
         main.findViewById(R.id.btn_pay).performClick();
-        idleUntil(() -> shows(main, "12 MG Road"));
+        idleUntil(() -> shows(main, defaultAddress("address")));
         main.findViewById(R.id.iv_pay).performClick();
         declineAtTheCardGateway(main);
         assertEquals("Declined", order(main).get("payment").getAsString());
