@@ -1,6 +1,9 @@
 package adapter;
 
+import Fragments.NewAddressFragment;
+
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,8 +11,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galnedor.MainActivity1;
 import com.galnedor.backgroundProcess.ViewAllAddress_Async;
 import com.klinkindia.R;
 
@@ -112,6 +117,22 @@ public class AddAddressAdapter extends RecyclerView.Adapter<AddAddressAdapter.My
             name, String mobile, String address, String landmark, String city, String
                           state, String addressdefault, String pincode) {
         update = "update";
+        if (mActivity instanceof MainActivity1) { // the Volley host edits in its own form
+            Bundle args = new Bundle();
+            args.putInt("cat", 2);
+            args.putString("name", name);
+            args.putString("pin", pincode);
+            args.putString("addr", address);
+            args.putString("land", landmark);
+            args.putString("city", city);
+            args.putString("state", state);
+            args.putString("pho", mobile);
+            args.putString("ad_id", addressid);
+            NewAddressFragment form = new NewAddressFragment();
+            form.setArguments(args);
+            ((FragmentActivity) mActivity).getSupportFragmentManager().beginTransaction().replace(R.id.frame, form).addToBackStack(null).commit();
+            return;
+        }
         AddAddress addressDialog = new AddAddress(mActivity, update, rv_myorder, addresslist, ViewAllAddress_Async.addAddressAdapter);
     }
 

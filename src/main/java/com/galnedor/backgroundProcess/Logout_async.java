@@ -74,7 +74,9 @@ public class Logout_async extends AsyncTask<String, String, String> implements G
                                         SharedPreference.setDefaults(mActivity, "shippingname", "");
                                         SharedPreference.setDefaults(mActivity, "shippingaddress", "");
 
+                                        if (mActivity instanceof HomeAct) { // ProfileFrg also opens in the Volley host MainActivity1
                                         HomeAct.tv_count.setText("0");
+                                        }
                                         mActivity.startActivity(new Intent(mActivity, LoginAct.class));
                                         mActivity.overridePendingTransition(R.anim.enter, R.anim.exit);
                                         mActivity.finish();

@@ -1,5 +1,7 @@
 package com.galnedor.fragment;
 
+import Fragments.NewAddressFragment;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -15,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.crashlytics.android.Crashlytics;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.galnedor.MainActivity1;
 import com.galnedor.activity.HomeAct;
 import com.galnedor.backgroundProcess.ViewAllAddress_Async;
 import com.klinkindia.R;
@@ -58,17 +61,21 @@ public class AddAddressFrg extends Fragment implements OnBackPressed, View.OnCli
     public void onResume() {
         super.onResume();
         ll_failed = view.findViewById(R.id.ll_failed);
+        // the header views are HomeAct's; the Volley host MainActivity1 also opens this screen
+        if (mActivity instanceof HomeAct) {
         HomeAct.tv_header_name1.setText("Address List");
         HomeAct.tv_header_name.setVisibility(View.GONE);
         HomeAct.tv_header_name1.setVisibility(View.VISIBLE);
         HomeAct.tv_nav_icon1.setVisibility(View.VISIBLE);
         HomeAct.tv_nav_icon.setVisibility(View.GONE);
+        }
     }
 
     @Override
     public void onStop() {
         super.onStop();
         pay_page = SharedPreference.getDefaults(mActivity, "payment");
+        if (mActivity instanceof HomeAct) {
         if (pay_page.equals("payment")) {
             HomeAct.tv_header_name1.setText("Payment");
             HomeAct.tv_header_name.setVisibility(View.GONE);
@@ -82,6 +89,7 @@ public class AddAddressFrg extends Fragment implements OnBackPressed, View.OnCli
             HomeAct.tv_nav_icon.setVisibility(View.VISIBLE);
             HomeAct.tv_header_name.setText("K-LINK INDIA");
             HomeAct.tv_header_name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
+        }
         }
     }
 
@@ -101,6 +109,14 @@ public class AddAddressFrg extends Fragment implements OnBackPressed, View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.f_addaddress:
+                if (mActivity instanceof MainActivity1) { // the Volley host adds in its own form
+                    Bundle args = new Bundle();
+                    args.putInt("cat", 1);
+                    Fragment form = new NewAddressFragment();
+                    form.setArguments(args);
+                    getFragmentManager().beginTransaction().replace(R.id.frame, form).addToBackStack(null).commit();
+                    break;
+                }
                 addaddress = "addaddress";
                 new AddAddress(mActivity, addaddress, rv_myorder, addresslist, ViewAllAddress_Async.addAddressAdapter);
                 break;

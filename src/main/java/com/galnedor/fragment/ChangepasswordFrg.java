@@ -47,13 +47,17 @@ public class ChangepasswordFrg extends Fragment implements OnBackPressed,
     @Override
     public void onResume() {
         super.onResume();
+        if (mActivity instanceof HomeAct) { // the Volley host MainActivity1 also opens this screen
         HomeAct.tv_header_name1.setText("Change Password");
+        }
     }
 
     @Override
     public void onStop() {
         super.onStop();
+        if (mActivity instanceof HomeAct) {
         HomeAct.tv_header_name1.setText("MY Account");
+        }
     }
 
     private void getID() {

@@ -1,5 +1,7 @@
 package com.galnedor.fragment;
 
+import Fragments.ProfileUpdateFragmentSample;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -23,8 +25,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.crashlytics.android.Crashlytics;
 import com.galnedor.activity.HomeAct;
+import com.galnedor.MainActivity1;
 import com.galnedor.activity.ProfileUpdate;
 import com.galnedor.backgroundProcess.Logout_async;
+import com.galnedor.backgroundProcess.ProfileViewAddress_Async;
 import com.galnedor.backgroundProcess.ViewAllAddress_Async;
 import com.klinkindia.R;
 
@@ -74,6 +78,7 @@ public class ProfileFrg extends Fragment implements OnBackPressed, View.OnClickL
         mActivity = getActivity();
         getID();
 
+        new ProfileViewAddress_Async(mActivity, view, rv_myorder).execute();
         new Country_Async1(mActivity, AddToBagFrg.tv_proceed, SharedPreference.getDefaults(mActivity, "access_key"), 1).execute();
         return view;
     }
@@ -81,12 +86,15 @@ public class ProfileFrg extends Fragment implements OnBackPressed, View.OnClickL
     @Override
     public void onResume() {
         super.onResume();
+        // the header views are HomeAct's; the Volley host MainActivity1 also opens this screen
+        if (mActivity instanceof HomeAct) {
         HomeAct.tv_header_name1.setText("My Account");
         HomeAct.tv_header_name1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         HomeAct.tv_header_name.setVisibility(View.GONE);
         HomeAct.tv_header_name1.setVisibility(View.VISIBLE);
         HomeAct.tv_nav_icon1.setVisibility(View.VISIBLE);
         HomeAct.tv_nav_icon.setVisibility(View.GONE);
+        }
 
         address_default = SharedPreference.getDefaults(mActivity, "addressdef");
 
@@ -101,12 +109,14 @@ public class ProfileFrg extends Fragment implements OnBackPressed, View.OnClickL
     @Override
     public void onStop() {
         super.onStop();
+        if (mActivity instanceof HomeAct) {
         HomeAct.tv_header_name.setVisibility(View.VISIBLE);
         HomeAct.tv_header_name1.setVisibility(View.GONE);
         HomeAct.tv_nav_icon1.setVisibility(View.GONE);
         HomeAct.tv_nav_icon.setVisibility(View.VISIBLE);
         HomeAct.tv_header_name.setText("SAMPLE STORE");
         HomeAct.tv_header_name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
+        }
     }
 
     public void showKeyboard() {
@@ -222,6 +232,10 @@ public class ProfileFrg extends Fragment implements OnBackPressed, View.OnClickL
         switch (v.getId()) {
 
             case R.id.ll_edit_pwd:
+                if (mActivity instanceof MainActivity1) { // the Volley host edits in its own form
+                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame, new ProfileUpdateFragmentSample()).addToBackStack(null).commit();
+                    break;
+                }
                 startActivity(new Intent(mActivity, ProfileUpdate.class));
                 mActivity.overridePendingTransition(R.anim.enter, R.anim.exit);
                 break;

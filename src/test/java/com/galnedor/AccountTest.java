@@ -1,0 +1,253 @@
+package com.galnedor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.galnedor.activity.HomeAct;
+import com.galnedor.activity.LoginAct;
+import com.klinkindia.R;
+
+import com.galnedor.activity.ProfileUpdate;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowListPopupWindow;
+
+import android.app.AlertDialog;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import talneVik.alertdialog.SweetAlertDialog;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+public class AccountTest extends ShopTestBase {
+
+    private JsonObject asha, ravi;
+
+    /** The jobs change the seed users on the shared server: put them back after each test. */
+    @Before
+    public void keepUsers() {
+        asha = shop.api.userByDistid("D1001").deepCopy();
+        ravi = shop.api.userByDistid("D1002").deepCopy();
+    }
+
+    @After
+    public void restoreUsers() {
+        restore(shop.api.userByDistid("D1001"), asha);
+        restore(shop.api.userByDistid("D1002"), ravi);
+    }
+
+    private static void restore(JsonObject user, JsonObject saved) {
+        for (String k : new ArrayList<>(user.keySet())) {
+            user.remove(k);
+        }
+        for (Map.Entry<String, JsonElement> e : saved.entrySet()) {
+            user.add(e.getKey(), e.getValue());
+        }
+    }
+
+    /** Signs in through LoginAct: the activity it starts. */
+    private static Intent signInIntent(String id, String pass) {
+        LoginAct login = Robolectric.buildActivity(LoginAct.class).setup().get();
+        type(login, R.id.et_login_id, id);
+        type(login, R.id.et_pwd, pass);
+        login.findViewById(R.id.tv_login).performClick();
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = nextStarted()) != null);
+        return next[0];
+    }
+
+    private static HomeAct signIn(String id, String pass) {
+        return Robolectric.buildActivity(HomeAct.class, signInIntent(id, pass)).setup().get();
+    }
+
+    private static TextView text(HomeAct home, int id) {
+        return home.findViewById(id);
+    }
+
+    @Test
+    public void profileShowsTheSignedInUser() {
+        HomeAct home = signIn("D1001", "secret1");
+        home.findViewById(R.id.ll_profile).performClick();
+        idleUntil(() -> home.findViewById(R.id.tv_pname) != null
+                && text(home, R.id.tv_addressdetail).getText().length() > 0);
+        assertEquals("Asha Rao", text(home, R.id.tv_pname).getText().toString());
+        assertEquals("asha@example.com", text(home, R.id.tv_pemail).getText().toString());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ll_member_card).getVisibility());
+        assertEquals("D1001", text(home, R.id.tv_code).getText().toString());
+        assertEquals("2016", text(home, R.id.tv_since).getText().toString());
+        assertEquals("12 MG Road", text(home, R.id.tv_addressdetail).getText().toString());
+        assertTrue(shows(home, "Asha Rao , "));
+    }
+
+    private static void type(android.app.Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static HomeAct openProfile(HomeAct home) {
+        home.findViewById(R.id.ll_profile).performClick();
+        idleUntil(() -> home.findViewById(R.id.tv_pname) != null);
+        return home;
+    }
+
+    @Test
+    public void editingTheProfileSavesItOnTheServerAndShowsIt() {
+        HomeAct home = openProfile(signIn("D1002", "secret2"));
+        home.findViewById(R.id.ll_edit_pwd).performClick();
+        Intent edit = nextStarted();
+        assertEquals(ProfileUpdate.class.getName(), edit.getComponent().getClassName());
+        ProfileUpdate form = Robolectric.buildActivity(ProfileUpdate.class, edit).setup().get();
+        idleUntil(() -> ((TextView) form.findViewById(R.id.tv_state)).getText().toString().equals("Kerala"));
+
+        form.findViewById(R.id.txt_cndt).performClick();
+        assertEquals(Terms_conditions.class.getName(), nextStarted().getComponent().getClassName());
+        form.findViewById(R.id.tv_state).performClick();
+        ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(0);
+        form.findViewById(R.id.tv_gender).performClick();
+        ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(1);
+        type(form, R.id.et_email, "ravi.nair@example.com");
+        type(form, R.id.et_landmark, "Opposite the harbour");
+        form.findViewById(R.id.sub_btn).performClick();
+        idleUntil(form::isFinishing);
+
+        JsonObject user = shop.api.userByDistid("D1002");
+        assertEquals("ravi.nair@example.com", user.get("email").getAsString());
+        assertEquals("Opposite the harbour", user.get("landmark").getAsString());
+        assertEquals("21", user.get("stateid").getAsString());
+        assertEquals("Female", user.get("gender").getAsString());
+        openProfile(home);
+        assertEquals("ravi.nair@example.com", text(home, R.id.tv_pemail).getText().toString());
+    }
+
+    @Test
+    public void changingThePasswordNeedsTheCurrentOneAndTheNewOneSignsIn() {
+        HomeAct home = openProfile(signIn("D1002", "secret2"));
+        home.findViewById(R.id.ll_change_pwd).performClick();
+        idleUntil(() -> home.findViewById(R.id.et_old_pwd) != null);
+        type(home, R.id.et_old_pwd, "wrong");
+        type(home, R.id.et_new_pwd, "fresh2");
+        type(home, R.id.et_cnf_pwd, "fresh2");
+        home.findViewById(R.id.tv_submit).performClick();
+        idleUntil(() -> shows(home, "Current password is wrong"));
+        assertEquals("secret2", shop.api.userByDistid("D1002").get("password").getAsString());
+
+        type(home, R.id.et_old_pwd, "secret2");
+        home.findViewById(R.id.tv_submit).performClick();
+        idleUntil(() -> shows(home, "Password changed successfully"));
+        assertEquals("", text(home, R.id.et_new_pwd).getText().toString());
+        assertEquals(HomeAct.class.getName(), signInIntent("D1002", "fresh2").getComponent().getClassName());
+    }
+
+    private static void idleUntilNoProgress(android.app.Activity a) {
+        idleUntil(() -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d instanceof SweetAlertDialog && d.isShowing() && d.getOwnerActivity() == a));
+    }
+
+    /** Fills the AddAddress dialog the app just opened, picks the state at this index and submits. */
+    private static void fillAddress(HomeAct home, String name, String address, int state, boolean makeDefault) {
+        idleUntilNoProgress(home);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.et_name)).setText(name);
+        ((EditText) dialog.findViewById(R.id.et_pincode)).setText("682002");
+        ((EditText) dialog.findViewById(R.id.et_address)).setText(address);
+        ((EditText) dialog.findViewById(R.id.et_landmark)).setText("Near the ferry");
+        ((EditText) dialog.findViewById(R.id.et_city)).setText("Kochi");
+        ((EditText) dialog.findViewById(R.id.et_pnumber)).setText("9800000009");
+        dialog.findViewById(R.id.tv_state).performClick();
+        ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(state);
+        ((android.widget.CheckBox) dialog.findViewById(R.id.chck_cndt)).setChecked(makeDefault);
+        dialog.findViewById(R.id.tv_submit).performClick();
+    }
+
+    private static String addresses() {
+        StringBuilder out = new StringBuilder();
+        for (JsonElement e : shop.api.userByDistid("D1002").getAsJsonArray("addresses")) {
+            JsonObject a = e.getAsJsonObject();
+            out.append(a.get("address").getAsString()).append('/').append(a.get("stateid").getAsString())
+                    .append('/').append(a.get("address_default").getAsString()).append(';');
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void anAddressIsAddedEditedMadeDefaultAndDeleted() {
+        HomeAct home = openProfile(signIn("D1002", "secret2"));
+        home.findViewById(R.id.tv_viewall).performClick();
+        idleUntil(() -> home.findViewById(R.id.f_addaddress) != null);
+        RecyclerView list = home.findViewById(R.id.rv_myorder);
+
+        home.findViewById(R.id.f_addaddress).performClick();
+        fillAddress(home, "Ravi Nair", "4 Marine Drive", 1, false);
+        idleUntil(() -> list.getChildCount() == 1);
+        home.findViewById(R.id.f_addaddress).performClick();
+        fillAddress(home, "Office", "9 Bay Road", 1, false);
+        idleUntil(() -> list.getChildCount() == 2);
+        assertEquals("4 Marine Drive/22/Y;9 Bay Road/22/N;", addresses());
+
+        list.getChildAt(1).findViewById(R.id.tv_edit_icon).performClick();
+        fillAddress(home, "Office", "11 Bay Road", 0, true);
+        idleUntil(() -> addresses().contains("11 Bay Road"));
+        assertEquals("4 Marine Drive/22/N;11 Bay Road/21/Y;", addresses());
+
+        list.getChildAt(0).findViewById(R.id.tv_delete_icon).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_yes).performClick();
+        idleUntil(() -> list.getChildCount() == 1);
+        assertEquals("11 Bay Road/21/Y;", addresses());
+        assertEquals("11 Bay Road", ((TextView) list.getChildAt(0).findViewById(R.id.tv_address)).getText().toString());
+    }
+
+    @Test
+    public void anEmptyRequiredFieldGivesTheFormsMessageAndSendsNothing() {
+        HomeAct home = openProfile(signIn("D1002", "secret2"));
+        home.findViewById(R.id.ll_edit_pwd).performClick();
+        ProfileUpdate form = Robolectric.buildActivity(ProfileUpdate.class, nextStarted()).setup().get();
+        idleUntilNoProgress(form);
+        form.findViewById(R.id.sub_btn).performClick();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.tv_landmark_alert).getVisibility());
+        assertTrue(!form.isFinishing());
+
+        home.findViewById(R.id.tv_addaddress).performClick();
+        idleUntilNoProgress(home);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.findViewById(R.id.tv_submit).performClick();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_name_alert).getVisibility());
+        assertTrue(dialog.isShowing());
+
+        home.findViewById(R.id.ll_change_pwd).performClick();
+        idleUntil(() -> home.findViewById(R.id.tv_old_alert) != null);
+        home.findViewById(R.id.tv_submit).performClick();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.tv_old_alert).getVisibility());
+        assertEquals("secret2", shop.api.userByDistid("D1002").get("password").getAsString());
+        assertEquals(0, shop.api.userByDistid("D1002").getAsJsonArray("addresses") == null ? 0
+                : shop.api.userByDistid("D1002").getAsJsonArray("addresses").size());
+    }
+
+    @Test
+    public void logoutFromTheProfileEndsTheSessionOnBothSidesAndOpensLogin() {
+        HomeAct home = openProfile(signIn("D1001", "secret1"));
+        String key = talneVik.sharedPref.SharedPreference.getDefaults(home, "access_key");
+        assertEquals("501", shop.api.sessionUser(key));
+        home.findViewById(R.id.ll_logout).performClick();
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = nextStarted()) != null);
+        assertEquals(LoginAct.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(home.isFinishing());
+        assertEquals(null, shop.api.sessionUser(key));
+        assertEquals("", talneVik.sharedPref.SharedPreference.getDefaults(home, "user_id"));
+        assertEquals("", home.getSharedPreferences("MyPREFERENCES", android.content.Context.MODE_PRIVATE).getString("userid", null));
+    }
+}

@@ -1,0 +1,152 @@
+package com.galnedor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galnedor.activity.HomeAct;
+import com.google.android.material.navigation.NavigationView;
+import com.galnedor.activity.LoginAct;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.klinkindia.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import talneVik.sharedPref.SharedPreference;
+
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+/** The account screens as the Volley host MainActivity1 opens them. */
+public class AccountVolleyHostTest extends ShopTestBase {
+
+    private JsonObject ravi;
+    private TextView[] header;
+
+    @Before
+    public void keepUser() {
+        ravi = shop.api.userByDistid("D1002").deepCopy();
+        header = new TextView[]{HomeAct.tv_header_name, HomeAct.tv_header_name1, HomeAct.tv_nav_icon, HomeAct.tv_nav_icon1, HomeAct.tv_count};
+    }
+
+    @After
+    public void restoreUser() {
+        HomeAct.tv_header_name = header[0];
+        HomeAct.tv_header_name1 = header[1];
+        HomeAct.tv_nav_icon = header[2];
+        HomeAct.tv_nav_icon1 = header[3];
+        HomeAct.tv_count = header[4];
+        JsonObject user = shop.api.userByDistid("D1002");
+        for (String k : new ArrayList<>(user.keySet())) {
+            user.remove(k);
+        }
+        for (Map.Entry<String, JsonElement> e : ravi.entrySet()) {
+            user.add(e.getKey(), e.getValue());
+        }
+    }
+
+    /** Signs in through LoginAct, then starts MainActivity1 as its own launcher entry does. */
+    private static MainActivity1 signInToVolleyHost() {
+        LoginAct login = Robolectric.buildActivity(LoginAct.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_id)).setText("D1002");
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("secret2");
+        login.findViewById(R.id.tv_login).performClick();
+        idleUntil(() -> nextStarted() != null);
+        // a process started from MainActivity1's launcher entry has no HomeAct: app statics
+        // survive between tests here, so put HomeAct's header views back to that state
+        HomeAct.tv_header_name = HomeAct.tv_header_name1 = HomeAct.tv_nav_icon = HomeAct.tv_nav_icon1 = HomeAct.tv_count = null;
+        // the session check's reply writes the toolbar menu's badges, which a device builds on the
+        // first frame, long before the reply: hold the stand-in's replies until that frame has run
+        MainActivity1 host;
+        synchronized (shop.api) {
+            host = Robolectric.buildActivity(MainActivity1.class).setup().get();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        // the drawer's menu comes after the session check, and puts the home page in the frame
+        idleUntil(() -> ((NavigationView) host.findViewById(R.id.nav_view)).getMenu().size() > 0);
+        host.onOptionsItemSelected(new RoboMenuItem(R.id.action_profile));
+        idleUntil(() -> host.findViewById(R.id.tv_pname) != null);
+        return host;
+    }
+
+    private static String text(MainActivity1 host, int id) {
+        return ((TextView) host.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theProfileEditsInTheVolleyFormAndLogsOut() {
+        MainActivity1 host = signInToVolleyHost();
+        assertEquals("Ravi Nair", text(host, R.id.tv_pname));
+        host.findViewById(R.id.ll_edit_pwd).performClick();
+        idleUntil(() -> host.findViewById(R.id.edt_distid) != null && text(host, R.id.edt_distid).equals("D1002"));
+        ((EditText) host.findViewById(R.id.edt_email)).setText("ravi.n@example.com");
+        ((EditText) host.findViewById(R.id.edt_lan)).setText("Opposite the harbour");
+        host.findViewById(R.id.lng_btn).performClick();
+        idleUntil(() -> host.findViewById(R.id.lng_btn) == null && host.findViewById(R.id.tv_pname) != null);
+        JsonObject user = shop.api.userByDistid("D1002");
+        assertEquals("ravi.n@example.com", user.get("email").getAsString());
+        assertEquals("Opposite the harbour", user.get("landmark").getAsString());
+        assertEquals("22", user.get("stateid").getAsString());
+
+        host.onOptionsItemSelected(new RoboMenuItem(R.id.action_chngpwd));
+        idleUntil(() -> host.findViewById(R.id.et_old_pwd) != null);
+        host.onOptionsItemSelected(new RoboMenuItem(R.id.action_profile));
+        idleUntil(() -> host.findViewById(R.id.ll_logout) != null);
+        String key = SharedPreference.getDefaults(host, "access_key");
+        host.findViewById(R.id.ll_logout).performClick();
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = nextStarted()) != null);
+        assertEquals(LoginAct.class.getName(), next[0].getComponent().getClassName());
+        assertNull(shop.api.sessionUser(key));
+    }
+
+    @Test
+    public void theAddressListAddsAndEditsInTheVolleyForm() {
+        MainActivity1 host = signInToVolleyHost();
+        host.findViewById(R.id.tv_viewall).performClick();
+        idleUntil(() -> host.findViewById(R.id.f_addaddress) != null);
+        host.findViewById(R.id.f_addaddress).performClick();
+        idleUntil(() -> host.findViewById(R.id.edt_pho) != null);
+        ((EditText) host.findViewById(R.id.edt_name)).setText("Ravi Nair");
+        ((EditText) host.findViewById(R.id.edt_pin)).setText("682001");
+        ((EditText) host.findViewById(R.id.edt_add)).setText("4 Marine Drive");
+        ((EditText) host.findViewById(R.id.edt_lan)).setText("Near the ferry");
+        ((EditText) host.findViewById(R.id.edt_city)).setText("Kochi");
+        ((EditText) host.findViewById(R.id.edt_pho)).setText("9800000002");
+        host.findViewById(R.id.submit).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> host.findViewById(R.id.rv_myorder) != null
+                && ((RecyclerView) host.findViewById(R.id.rv_myorder)).getChildCount() == 1);
+        JsonObject a = shop.api.userByDistid("D1002").getAsJsonArray("addresses").get(0).getAsJsonObject();
+        assertEquals("4 Marine Drive", a.get("address").getAsString());
+        assertEquals("Y", a.get("address_default").getAsString());
+
+        ((RecyclerView) host.findViewById(R.id.rv_myorder)).getChildAt(0).findViewById(R.id.tv_edit_icon).performClick();
+        idleUntil(() -> host.findViewById(R.id.edt_add) != null && text(host, R.id.edt_add).equals("4 Marine Drive"));
+        ((EditText) host.findViewById(R.id.edt_add)).setText("6 Marine Drive");
+        host.findViewById(R.id.submit).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idleUntil(() -> host.findViewById(R.id.rv_myorder) != null
+                && ((RecyclerView) host.findViewById(R.id.rv_myorder)).getChildCount() == 1);
+        a = shop.api.userByDistid("D1002").getAsJsonArray("addresses").get(0).getAsJsonObject();
+        assertEquals("6 Marine Drive", a.get("address").getAsString());
+        assertEquals(1, shop.api.userByDistid("D1002").getAsJsonArray("addresses").size());
+    }
+}
