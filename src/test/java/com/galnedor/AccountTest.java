@@ -1,39 +1,43 @@
 package com.galnedor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.galnedor.activity.HomeAct;
 import com.galnedor.activity.LoginAct;
-import com.klinkindia.R;
-
 import com.galnedor.activity.ProfileUpdate;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.klinkindia.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowListPopupWindow;
-
-import android.app.AlertDialog;
-
-import androidx.recyclerview.widget.RecyclerView;
-
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowListPopupWindow;
 
 import talneVik.alertdialog.SweetAlertDialog;
+import talneVik.sharedPref.SharedPreference;
 
 import java.util.ArrayList;
 import java.util.Map;
 
+/** The account jobs through HomeAct's screens: profile, edit profile, password, addresses, logout. */
 public class AccountTest extends ShopTestBase {
 
     private JsonObject asha, ravi;
@@ -94,7 +98,7 @@ public class AccountTest extends ShopTestBase {
         assertTrue(shows(home, "Asha Rao , "));
     }
 
-    private static void type(android.app.Activity a, int id, String text) {
+    private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
@@ -152,7 +156,7 @@ public class AccountTest extends ShopTestBase {
         assertEquals(HomeAct.class.getName(), signInIntent("D1002", "fresh2").getComponent().getClassName());
     }
 
-    private static void idleUntilNoProgress(android.app.Activity a) {
+    private static void idleUntilNoProgress(Activity a) {
         idleUntil(() -> ShadowDialog.getShownDialogs().stream()
                 .noneMatch(d -> d instanceof SweetAlertDialog && d.isShowing() && d.getOwnerActivity() == a));
     }
@@ -169,7 +173,7 @@ public class AccountTest extends ShopTestBase {
         ((EditText) dialog.findViewById(R.id.et_pnumber)).setText("9800000009");
         dialog.findViewById(R.id.tv_state).performClick();
         ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(state);
-        ((android.widget.CheckBox) dialog.findViewById(R.id.chck_cndt)).setChecked(makeDefault);
+        ((CheckBox) dialog.findViewById(R.id.chck_cndt)).setChecked(makeDefault);
         dialog.findViewById(R.id.tv_submit).performClick();
     }
 
@@ -218,7 +222,7 @@ public class AccountTest extends ShopTestBase {
         idleUntilNoProgress(form);
         form.findViewById(R.id.sub_btn).performClick();
         assertEquals(View.VISIBLE, form.findViewById(R.id.tv_landmark_alert).getVisibility());
-        assertTrue(!form.isFinishing());
+        assertFalse(form.isFinishing());
 
         home.findViewById(R.id.tv_addaddress).performClick();
         idleUntilNoProgress(home);
@@ -231,23 +235,23 @@ public class AccountTest extends ShopTestBase {
         idleUntil(() -> home.findViewById(R.id.tv_old_alert) != null);
         home.findViewById(R.id.tv_submit).performClick();
         assertEquals(View.VISIBLE, home.findViewById(R.id.tv_old_alert).getVisibility());
-        assertEquals("secret2", shop.api.userByDistid("D1002").get("password").getAsString());
-        assertEquals(0, shop.api.userByDistid("D1002").getAsJsonArray("addresses") == null ? 0
-                : shop.api.userByDistid("D1002").getAsJsonArray("addresses").size());
+        JsonObject user = shop.api.userByDistid("D1002");
+        assertEquals("secret2", user.get("password").getAsString());
+        assertFalse(user.has("addresses") && user.getAsJsonArray("addresses").size() > 0);
     }
 
     @Test
     public void logoutFromTheProfileEndsTheSessionOnBothSidesAndOpensLogin() {
         HomeAct home = openProfile(signIn("D1001", "secret1"));
-        String key = talneVik.sharedPref.SharedPreference.getDefaults(home, "access_key");
+        String key = SharedPreference.getDefaults(home, "access_key");
         assertEquals("501", shop.api.sessionUser(key));
         home.findViewById(R.id.ll_logout).performClick();
         Intent[] next = new Intent[1];
         idleUntil(() -> (next[0] = nextStarted()) != null);
         assertEquals(LoginAct.class.getName(), next[0].getComponent().getClassName());
         assertTrue(home.isFinishing());
-        assertEquals(null, shop.api.sessionUser(key));
-        assertEquals("", talneVik.sharedPref.SharedPreference.getDefaults(home, "user_id"));
-        assertEquals("", home.getSharedPreferences("MyPREFERENCES", android.content.Context.MODE_PRIVATE).getString("userid", null));
+        assertNull(shop.api.sessionUser(key));
+        assertEquals("", SharedPreference.getDefaults(home, "user_id"));
+        assertEquals("", home.getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE).getString("userid", null));
     }
 }
