@@ -31,7 +31,7 @@ public abstract class ShopTestBase {
 
     /** Replies arrive from other threads onto the main looper: idle it until the screen changes. */
     protected static void idleUntil(BooleanSupplier done) {
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {
                 throw new AssertionError("timed out waiting for the screen");

@@ -1,5 +1,7 @@
 package com.galnedor.fragment;
 
+import Fragments.ProfileUpdateFragmentSample;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -23,8 +25,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.crashlytics.android.Crashlytics;
 import com.galnedor.activity.HomeAct;
+import com.galnedor.MainActivity1;
 import com.galnedor.activity.ProfileUpdate;
 import com.galnedor.backgroundProcess.Logout_async;
+import com.galnedor.backgroundProcess.ProfileViewAddress_Async;
 import com.galnedor.backgroundProcess.ViewAllAddress_Async;
 import com.klinkindia.R;
 
@@ -74,6 +78,7 @@ public class ProfileFrg extends Fragment implements OnBackPressed, View.OnClickL
         mActivity = getActivity();
         getID();
 
+        new ProfileViewAddress_Async(mActivity, view, rv_myorder).execute();
         new Country_Async1(mActivity, AddToBagFrg.tv_proceed, SharedPreference.getDefaults(mActivity, "access_key"), 1).execute();
         return view;
     }
@@ -225,6 +230,10 @@ public class ProfileFrg extends Fragment implements OnBackPressed, View.OnClickL
         switch (v.getId()) {
 
             case R.id.ll_edit_pwd:
+                if (mActivity instanceof MainActivity1) { // the Volley host edits in its own form
+                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame, new ProfileUpdateFragmentSample()).addToBackStack(null).commit();
+                    break;
+                }
                 startActivity(new Intent(mActivity, ProfileUpdate.class));
                 mActivity.overridePendingTransition(R.anim.enter, R.anim.exit);
                 break;
