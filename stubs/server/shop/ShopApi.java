@@ -786,7 +786,7 @@ public class ShopApi {
         JsonArray out = new JsonArray();
         for (JsonElement e : list) {
             JsonObject a = e.getAsJsonObject().deepCopy();
-            a.addProperty("state", stateName(s(a, "stateid")));
+            a.addProperty("state", s(a, "stateid"));
             out.add(a);
         }
         return out;
