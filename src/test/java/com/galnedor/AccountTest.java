@@ -23,8 +23,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.klinkindia.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -34,50 +32,8 @@ import org.robolectric.shadows.ShadowListPopupWindow;
 import talneVik.alertdialog.SweetAlertDialog;
 import talneVik.sharedPref.SharedPreference;
 
-import java.util.ArrayList;
-import java.util.Map;
-
 /** The account jobs through HomeAct's screens: profile, edit profile, password, addresses, logout. */
 public class AccountTest extends ShopTestBase {
-
-    private JsonObject asha, ravi;
-
-    /** The jobs change the seed users on the shared server: put them back after each test. */
-    @Before
-    public void keepUsers() {
-        asha = shop.api.userByDistid("D1001").deepCopy();
-        ravi = shop.api.userByDistid("D1002").deepCopy();
-    }
-
-    @After
-    public void restoreUsers() {
-        restore(shop.api.userByDistid("D1001"), asha);
-        restore(shop.api.userByDistid("D1002"), ravi);
-    }
-
-    private static void restore(JsonObject user, JsonObject saved) {
-        for (String k : new ArrayList<>(user.keySet())) {
-            user.remove(k);
-        }
-        for (Map.Entry<String, JsonElement> e : saved.entrySet()) {
-            user.add(e.getKey(), e.getValue());
-        }
-    }
-
-    /** Signs in through LoginAct: the activity it starts. */
-    private static Intent signInIntent(String id, String pass) {
-        LoginAct login = Robolectric.buildActivity(LoginAct.class).setup().get();
-        type(login, R.id.et_login_id, id);
-        type(login, R.id.et_pwd, pass);
-        login.findViewById(R.id.tv_login).performClick();
-        Intent[] next = new Intent[1];
-        idleUntil(() -> (next[0] = nextStarted()) != null);
-        return next[0];
-    }
-
-    private static HomeAct signIn(String id, String pass) {
-        return Robolectric.buildActivity(HomeAct.class, signInIntent(id, pass)).setup().get();
-    }
 
     private static TextView text(HomeAct home, int id) {
         return home.findViewById(id);
@@ -153,7 +109,7 @@ public class AccountTest extends ShopTestBase {
         home.findViewById(R.id.tv_submit).performClick();
         idleUntil(() -> shows(home, "Password changed successfully"));
         assertEquals("", text(home, R.id.et_new_pwd).getText().toString());
-        assertEquals(HomeAct.class.getName(), signInIntent("D1002", "fresh2").getComponent().getClassName());
+        logIn("D1002", "fresh2");
     }
 
     private static void idleUntilNoProgress(Activity a) {

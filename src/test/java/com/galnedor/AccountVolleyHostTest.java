@@ -11,74 +11,23 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.galnedor.activity.HomeAct;
-import com.google.android.material.navigation.NavigationView;
 import com.galnedor.activity.LoginAct;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.klinkindia.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import talneVik.sharedPref.SharedPreference;
-
-import java.util.ArrayList;
-import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 /** The account screens as the Volley host MainActivity1 opens them. */
 public class AccountVolleyHostTest extends ShopTestBase {
 
-    private JsonObject ravi;
-    private TextView[] header;
-
-    @Before
-    public void keepUser() {
-        ravi = shop.api.userByDistid("D1002").deepCopy();
-        header = new TextView[]{HomeAct.tv_header_name, HomeAct.tv_header_name1, HomeAct.tv_nav_icon, HomeAct.tv_nav_icon1, HomeAct.tv_count};
-    }
-
-    @After
-    public void restoreUser() {
-        HomeAct.tv_header_name = header[0];
-        HomeAct.tv_header_name1 = header[1];
-        HomeAct.tv_nav_icon = header[2];
-        HomeAct.tv_nav_icon1 = header[3];
-        HomeAct.tv_count = header[4];
-        JsonObject user = shop.api.userByDistid("D1002");
-        for (String k : new ArrayList<>(user.keySet())) {
-            user.remove(k);
-        }
-        for (Map.Entry<String, JsonElement> e : ravi.entrySet()) {
-            user.add(e.getKey(), e.getValue());
-        }
-    }
-
-    /** Signs in through LoginAct, then starts MainActivity1 as its own launcher entry does. */
+    /** Signs in through LoginAct, then starts MainActivity1 from its own launcher entry, and opens the profile. */
     private static MainActivity1 signInToVolleyHost() {
-        LoginAct login = Robolectric.buildActivity(LoginAct.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_login_id)).setText("D1002");
-        ((EditText) login.findViewById(R.id.et_pwd)).setText("secret2");
-        login.findViewById(R.id.tv_login).performClick();
-        idleUntil(() -> nextStarted() != null);
-        // a process started from MainActivity1's launcher entry has no HomeAct: app statics
-        // survive between tests here, so put HomeAct's header views back to that state
-        HomeAct.tv_header_name = HomeAct.tv_header_name1 = HomeAct.tv_nav_icon = HomeAct.tv_nav_icon1 = HomeAct.tv_count = null;
-        // the session check's reply writes the toolbar menu's badges, which a device builds on the
-        // first frame, long before the reply: hold the stand-in's replies until that frame has run
-        MainActivity1 host;
-        synchronized (shop.api) {
-            host = Robolectric.buildActivity(MainActivity1.class).setup().get();
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-        // the drawer's menu comes after the session check, and puts the home page in the frame
-        idleUntil(() -> ((NavigationView) host.findViewById(R.id.nav_view)).getMenu().size() > 0);
+        logIn("D1002", "secret2");
+        MainActivity1 host = volleyHome();
         host.onOptionsItemSelected(new RoboMenuItem(R.id.action_profile));
         idleUntil(() -> host.findViewById(R.id.tv_pname) != null);
         return host;

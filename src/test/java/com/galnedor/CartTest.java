@@ -39,7 +39,7 @@ public class CartTest extends BuyTestBase {
     public void volleyCartChangesALineQuantityAndRemovesALine() throws Exception {
         HomeAct home = signIn("D1001", "secret1");
         fillCart(home, "101", "AG101-1KG", "1", "301", "HC301", "1");
-        MainActivity1 main = openVolleyHost();
+        MainActivity1 main = volleyHome();
         main.findViewById(R.id.badge_cart_button1).performClick();
         idleUntil(() -> text(main, R.id.grandtotal).endsWith("540"));
         RecyclerView list = main.findViewById(R.id.cart_recycler);

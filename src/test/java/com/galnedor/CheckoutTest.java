@@ -53,7 +53,7 @@ public class CheckoutTest extends BuyTestBase {
     public void volleyCartCheckoutBelowTheBvMinimumShowsTheServersMessage() throws Exception {
         HomeAct home = signIn("D1001", "secret1");
         fillCart(home, "101", "AG101-1KG", "1", "301", "HC301", "1");
-        MainActivity1 main = openVolleyHost();
+        MainActivity1 main = volleyHome();
         main.findViewById(R.id.badge_cart_button1).performClick();
         idleUntil(() -> text(main, R.id.tot_bv).equals("45 BV"));
         main.findViewById(R.id.btn_pay).performClick();
@@ -66,7 +66,7 @@ public class CheckoutTest extends BuyTestBase {
     public void volleyCartCheckoutAboveTheBvMinimumShowsAddressAndShipping() throws Exception {
         HomeAct home = signIn("D1001", "secret1");
         fillCart(home, "101", "AG101-1KG", "1", "302", "HC302-500", "1");
-        MainActivity1 main = openVolleyHost();
+        MainActivity1 main = volleyHome();
         main.findViewById(R.id.badge_cart_button1).performClick();
         idleUntil(() -> text(main, R.id.tot_bv).equals("100 BV"));
         main.findViewById(R.id.btn_pay).performClick();

@@ -22,8 +22,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
-import Fragments.MyOrdersFragment;
-
 public class OrderTest extends BuyTestBase {
 
     /** My orders of the signed-in seller D1001 (orders 801 Delivered, 802 Pending), once listed. */
@@ -100,7 +98,7 @@ public class OrderTest extends BuyTestBase {
     @Test
     public void volleyOrdersListAndOpenAnOrdersDetail() {
         signIn("D1001", "secret1");
-        MainActivity1 main = openVolleyHost();
+        MainActivity1 main = volleyHome();
         shadowOf(main).clickMenuItem(R.id.action_myorder);
         idleUntil(() -> main.findViewById(R.id.myordr_recycler) != null);
         RecyclerView list = main.findViewById(R.id.myordr_recycler);
@@ -117,7 +115,7 @@ public class OrderTest extends BuyTestBase {
     @Test
     public void volleyOrdersDownloadACompletedOrdersInvoice() throws Exception {
         signIn("D1001", "secret1");
-        MainActivity1 main = openVolleyHost();
+        MainActivity1 main = volleyHome();
         shadowOf(main).clickMenuItem(R.id.action_myorder);
         idleUntil(() -> main.findViewById(R.id.myordr_recycler) != null);
         RecyclerView list = main.findViewById(R.id.myordr_recycler);

@@ -134,8 +134,8 @@ public class PaymentTest extends BuyTestBase {
 
     @Test
     public void theVolleyCartPaysByCardWhereHomeActNeverRan() throws Exception {
-        signInWithoutHomeAct("D1001", "secret1");
-        MainActivity1 main = openVolleyHost();
+        logIn("D1001", "secret1");
+        MainActivity1 main = volleyHome();
         fillCart(main, "101", "AG101-1KG", "1", "302", "HC302-500", "1");
         main.findViewById(R.id.badge_cart_button1).performClick();
         idleUntil(() -> text(main, R.id.tot_bv).equals("100 BV"));

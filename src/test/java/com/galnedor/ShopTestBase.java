@@ -1,5 +1,6 @@
 package com.galnedor;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,12 +9,32 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.galnedor.activity.HomeAct;
+import com.galnedor.activity.LoginAct;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.klinkindia.R;
+
+import Fragments.HomeFragment1;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import shop.ShopServer;
@@ -44,6 +65,106 @@ public abstract class ShopTestBase {
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    private static final String[] SEED_USERS = {"D1001", "D1002", "D2001"};
+    private JsonObject[] seedUsers;
+
+    /** The jobs change the seed users on the shared server: each test starts from them as they were. */
+    @Before
+    public void keepSeedUsers() {
+        seedUsers = new JsonObject[SEED_USERS.length];
+        for (int i = 0; i < SEED_USERS.length; i++) {
+            seedUsers[i] = shop.api.userByDistid(SEED_USERS[i]).deepCopy();
+        }
+    }
+
+    @After
+    public void restoreSeedUsers() {
+        for (int i = 0; i < SEED_USERS.length; i++) {
+            JsonObject user = shop.api.userByDistid(SEED_USERS[i]);
+            for (String k : new ArrayList<>(user.keySet())) {
+                user.remove(k);
+            }
+            for (Map.Entry<String, JsonElement> e : seedUsers[i].entrySet()) {
+                user.add(e.getKey(), e.getValue());
+            }
+        }
+        if (homeActViews != null) {
+            setHomeActViews(homeActViews);
+            homeActViews = null;
+        }
+    }
+
+    /** Signs in through LoginAct (AccessToken, LoginProc) and returns the intent of the HomeAct it starts. */
+    protected static Intent logIn(String id, String password) {
+        LoginAct login = Robolectric.buildActivity(LoginAct.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_id)).setText(id);
+        ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
+        login.findViewById(R.id.tv_login).performClick();
+        return started(HomeAct.class);
+    }
+
+    /** Signs in through LoginAct and opens the HomeAct it starts. */
+    protected static HomeAct signIn(String id, String password) {
+        return Robolectric.buildActivity(HomeAct.class, logIn(id, password)).setup().get();
+    }
+
+    /** MainActivity1 from its launcher entry; a first start fetches a guest key and opens itself again. */
+    protected static MainActivity1 launchMain1() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), MainActivity1.class.getName());
+        MainActivity1 main = Robolectric.buildActivity(MainActivity1.class, launch).setup().get();
+        if (!main.isFinishing()) {
+            idleUntil(() -> main.isFinishing() || shows(main, "View all"));
+        }
+        if (main.isFinishing()) {
+            return Robolectric.buildActivity(MainActivity1.class, started(MainActivity1.class)).setup().get();
+        }
+        return main;
+    }
+
+    /** MainActivity1 as the app's first screen, once it shows its home page (HomeFragment1). */
+    protected static MainActivity1 volleyHome() {
+        noHomeActYet();
+        MainActivity1 main = launchMain1();
+        idleUntil(() -> frame(main) instanceof HomeFragment1);
+        return main;
+    }
+
+    private static Object[] homeActViews;
+
+    /** As in a new process, where HomeAct never ran: its static header views are unset (until the test ends). */
+    protected static void noHomeActYet() {
+        if (homeActViews == null) {
+            homeActViews = new Object[]{HomeAct.tv_header_name, HomeAct.tv_header_name1, HomeAct.tv_nav_icon, HomeAct.tv_nav_icon1,
+                    HomeAct.ll_toolbar, HomeAct.ll_bottom, HomeAct.tv_count, HomeAct.drawer};
+        }
+        setHomeActViews(new Object[8]);
+    }
+
+    private static void setHomeActViews(Object[] v) {
+        HomeAct.tv_header_name = (TextView) v[0];
+        HomeAct.tv_header_name1 = (TextView) v[1];
+        HomeAct.tv_nav_icon = (TextView) v[2];
+        HomeAct.tv_nav_icon1 = (TextView) v[3];
+        HomeAct.ll_toolbar = (LinearLayout) v[4];
+        HomeAct.ll_bottom = (LinearLayout) v[5];
+        HomeAct.tv_count = (TextView) v[6];
+        HomeAct.drawer = (DrawerLayout) v[7];
+    }
+
+    /** Waits for the app to start an activity of this class and returns its intent. */
+    protected static Intent started(Class<? extends Activity> type) {
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = nextStarted()) != null);
+        assertEquals(type.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    /** The fragment shown in the host's frame. */
+    protected static Fragment frame(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.frame);
     }
 
     /** The next activity the app started, or null. */

@@ -32,8 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicReference;
-
 import services.Constant;
 import talneVik.sharedPref.SharedPreference;
 
@@ -45,13 +43,6 @@ public class SignInTest extends ShopTestBase {
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** Waits for the app to start an activity and returns its intent. */
-    private static Intent started() {
-        AtomicReference<Intent> next = new AtomicReference<>();
-        idleUntil(() -> next.get() != null || next.compareAndSet(null, nextStarted()) && next.get() != null);
-        return next.get();
     }
 
     /** Picks a row of the list popup (ShowDialog) that is showing. */
@@ -81,7 +72,7 @@ public class SignInTest extends ShopTestBase {
         type(login, R.id.et_pwd, "secret1");
         login.findViewById(R.id.tv_login).performClick();
 
-        assertEquals(HomeAct.class.getName(), started().getComponent().getClassName());
+        started(HomeAct.class);
         String key = SharedPreference.getDefaults(login, "access_key");
         assertEquals("501", shop.api.sessionUser(key));
         assertEquals("501", SharedPreference.getDefaults(login, "user_id"));
@@ -108,7 +99,7 @@ public class SignInTest extends ShopTestBase {
         LoginAct login = login();
         login.findViewById(R.id.tv_skip).performClick();
 
-        assertEquals(HomeAct.class.getName(), started().getComponent().getClassName());
+        started(HomeAct.class);
         assertEquals("", shop.api.sessionUser(SharedPreference.getDefaults(login, "access_key")));
         assertEquals("", SharedPreference.getDefaults(login, "user_id"));
     }
@@ -117,14 +108,12 @@ public class SignInTest extends ShopTestBase {
     public void registerADistributorIdThenSignInWithIt() {
         LoginAct login = login();
         login.findViewById(R.id.tv_register).performClick();
-        Intent toRegister = started();
-        assertEquals(RegisterAct.class.getName(), toRegister.getComponent().getClassName());
+        Intent toRegister = started(RegisterAct.class);
 
         RegisterAct register = Robolectric.buildActivity(RegisterAct.class, toRegister).setup().get();
         type(register, R.id.et_distid, "D2001");
         register.findViewById(R.id.tv_submit).performClick();
-        Intent toPage = started();
-        assertEquals(RegisterationPage.class.getName(), toPage.getComponent().getClassName());
+        Intent toPage = started(RegisterationPage.class);
 
         RegisterationPage page = Robolectric.buildActivity(RegisterationPage.class, toPage).setup().get();
         idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
@@ -151,14 +140,14 @@ public class SignInTest extends ShopTestBase {
         type(again, R.id.et_login_id, "D2001");
         type(again, R.id.et_pwd, "newpass");
         again.findViewById(R.id.tv_login).performClick();
-        assertEquals(HomeAct.class.getName(), started().getComponent().getClassName());
+        started(HomeAct.class);
         assertEquals("503", shop.api.sessionUser(SharedPreference.getDefaults(again, "access_key")));
     }
 
     @Test
     public void registrationRefusesAnUnknownIdAndAPasswordThatDoesNotMatch() {
         login().findViewById(R.id.tv_register).performClick();
-        RegisterAct register = Robolectric.buildActivity(RegisterAct.class, started()).setup().get();
+        RegisterAct register = Robolectric.buildActivity(RegisterAct.class, started(RegisterAct.class)).setup().get();
         type(register, R.id.et_distid, "D9999");
         register.findViewById(R.id.tv_submit).performClick();
         idleUntil(() -> shows(register, "Invalid Direct Seller ID"));
@@ -191,7 +180,7 @@ public class SignInTest extends ShopTestBase {
         int before = shop.api.joinRequests().size();
         join.findViewById(R.id.tv_submit).performClick();
 
-        assertEquals(LoginAct.class.getName(), started().getComponent().getClassName());
+        started(LoginAct.class);
         JsonObject request = shop.api.joinRequests().get(before).getAsJsonObject();
         assertEquals("Kiran", request.get("name").getAsString());
         assertEquals("Karnataka", request.get("state").getAsString());
@@ -211,7 +200,7 @@ public class SignInTest extends ShopTestBase {
         type(forgot, R.id.edt_frguname, "D1001");
         type(forgot, R.id.edt_email, "asha@example.com");
         forgot.findViewById(R.id.lng_btn).performClick();
-        assertEquals(SplashAct.class.getName(), started().getComponent().getClassName());
+        started(SplashAct.class);
         assertEquals("Your password has been sent to your registered email", ShadowToast.getTextOfLatestToast());
         assertTrue(shop.api.userByDistid("D1001").get("reset_requested").getAsBoolean());
         assertTrue(forgot.isFinishing());

@@ -60,8 +60,8 @@ public class WishlistTest extends BuyTestBase {
 
     @Test
     public void theVolleyHostOpensTheWishlistWhereHomeActNeverRan() throws Exception {
-        signInWithoutHomeAct("D1001", "secret1");
-        MainActivity1 main = openVolleyHost();
+        logIn("D1001", "secret1");
+        MainActivity1 main = volleyHome();
         fillWishlist(main, "201");
         shadowOf(main).clickMenuItem(R.id.action_wishlist);
         idleUntil(() -> main.findViewById(R.id.rv_myorder) != null);
