@@ -1,43 +1,7 @@
 package services.response.cat;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
+import services.response.home.ProductRes;
 
-public class CatDetailsRes {
-
-    @SerializedName("id")
-    @Expose
-    private String id;
-    @SerializedName("name")
-    @Expose
-    private String name;
-    @SerializedName("image")
-    @Expose
-    private String image;
-    @SerializedName("normal")
-    @Expose
-    private String normal;
-    @SerializedName("dealer")
-    @Expose
-    private String dealer;
-
-    public String getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getImage() {
-        return image;
-    }
-
-    public String getNormal() {
-        return normal;
-    }
-
-    public String getDealer() {
-        return dealer;
-    }
+/** A product of a category: the same fields as a home page product. */
+public class CatDetailsRes extends ProductRes {
 }

@@ -1,43 +1,5 @@
 package services.response.home;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
-public class Product_ {
-
-    @SerializedName("id")
-    @Expose
-    private String id;
-    @SerializedName("name")
-    @Expose
-    private String name;
-    @SerializedName("image")
-    @Expose
-    private String image;
-    @SerializedName("normal")
-    @Expose
-    private String normal;
-    @SerializedName("dealer")
-    @Expose
-    private String dealer;
-
-    public String getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getImage() {
-        return image;
-    }
-
-    public String getNormal() {
-        return normal;
-    }
-
-    public String getDealer() {
-        return dealer;
-    }
+/** A featured product: the same fields as an offer's product. */
+public class Product_ extends ProductRes {
 }
