@@ -1043,6 +1043,9 @@ public class ShopApi {
         JsonArray out = new JsonArray();
         for (JsonElement e : list("menus")) {
             JsonObject m = e.getAsJsonObject();
+            if (!s(m, "menu_type").equals("cms") && !"all".equals(r.p("menus"))) {
+                continue; // HomeAct's drawer opens CMS entries alone; the Volley drawer asks for all
+            }
             JsonObject o = new JsonObject();
             for (String k : new String[]{"parent_id", "position", "title", "menu_type"}) {
                 o.addProperty(k, s(m, k));

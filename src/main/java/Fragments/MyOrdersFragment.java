@@ -44,6 +44,7 @@ import com.joanzapata.iconify.widget.IconButton;
 import com.galnedor.ConnectionDector;
 import com.galnedor.activity.LoginAct;
 import com.galnedor.activity.SplashAct;
+import com.galnedor.backgroundProcess.Logout_async;
 import com.galnedor.fragment.ChangepasswordFrg;
 import com.galnedor.fragment.NotificationFrg;
 import com.galnedor.fragment.OrderdetailFrg;
@@ -73,7 +74,6 @@ import services.Constant;
 
 import volley.VolleyTasks;
 import volley.VolleyTasksListener;
-import talneVik.sharedPref.SharedPreference;
 
 /**
  * Hosts the order list and receives every Volley reply it sends, because VolleyTasks is passed
@@ -259,7 +259,7 @@ public class MyOrdersFragment extends Fragment implements VolleyTasksListener {
                         editor.putString("accesstoken", "");
                         editor.putString("userid", "");
                         editor.commit();
-                        SharedPreference.setDefaults(getActivity(), "user_id", "");
+                        Logout_async.clearSession(getActivity());
                         Intent i=new Intent(getActivity(),SplashAct.class);
                         // CLEAR_TASK together with NEW_TASK removes the current task's activities,
                         // so Back cannot return to this logged-in screen after logout.

@@ -55,6 +55,7 @@ import com.galnedor.activity.ForgotPwdAct;
 import com.galnedor.activity.LoginAct;
 import com.galnedor.activity.RegisterAct;
 import com.galnedor.activity.SplashAct;
+import com.galnedor.backgroundProcess.Logout_async;
 import com.galnedor.fragment.NotificationFrg;
 import com.galnedor.fragment.ProfileFrg;
 import com.galnedor.fragment.WishlistFrg;
@@ -75,7 +76,6 @@ import services.Constant;
 
 import volley.VolleyTasks;
 import volley.VolleyTasksListener;
-import talneVik.sharedPref.SharedPreference;
 
 public class ProductDetailsFragment extends Fragment implements VolleyTasksListener {
     /**
@@ -963,7 +963,7 @@ public class ProductDetailsFragment extends Fragment implements VolleyTasksListe
                         splog.putString("userid", "");
                         splog.putString("regId", "");
                         splog.commit();
-                        SharedPreference.setDefaults(getActivity(), "user_id", "");
+                        Logout_async.clearSession(getActivity());
                         // CLEAR_TASK together with NEW_TASK removes every activity in the current
                         // task, so the app starts over at SplashAct with no screen from the
                         // signed-in session left behind.

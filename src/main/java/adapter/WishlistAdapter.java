@@ -145,6 +145,7 @@ public class WishlistAdapter extends RecyclerView.Adapter<WishlistAdapter.MyView
 
                         } else {
                             WishlistFrg.ll_failed.setVisibility(View.VISIBLE);
+                            rv_myorder.setVisibility(View.GONE);
                         }
                     } else {
                         if (progressDialog != null && progressDialog.isShowing()) {

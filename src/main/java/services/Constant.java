@@ -19,7 +19,7 @@ public class Constant {
     public static final String produ_detail = BASE + "Productdetail?";
     public static final String Profileupdate = BASE + "Profileupdate?";
     public static final String Forgotaccount = BASE + "Forgotaccount?";
-    public static final String Cmsmenulist = BASE + "Cmsmenulist?";
+    public static final String Cmsmenulist = BASE + "Cmsmenulist?menus=all&"; // with the Products entry
     public static final String Gcmregister = BASE + "Gcmregister?";
     public static final String cart = BASE + "cart";
     public static final String wishlist = BASE + "Wishlist";

@@ -54,6 +54,7 @@ import com.galnedor.activity.ForgotPwdAct;
 import com.galnedor.activity.LoginAct;
 import com.galnedor.activity.RegisterAct;
 import com.galnedor.activity.SplashAct;
+import com.galnedor.backgroundProcess.Logout_async;
 import com.galnedor.fragment.ChangepasswordFrg;
 import com.galnedor.fragment.NotificationFrg;
 import com.galnedor.fragment.ProfileFrg;
@@ -777,7 +778,7 @@ public class MainActivity1 extends AppCompatActivity implements NavigationView.O
                         editor.putString("usermail", "");
                         editor.putString("regId", "");
                         editor.commit();
-                        SharedPreference.setDefaults(MainActivity1.this, "user_id", "");
+                        Logout_async.clearSession(this);
                         Intent intentt = new Intent(MainActivity1.this, SplashAct.class);
                         intentt.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         intentt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -28,6 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import talneVik.alertdialog.SweetAlertDialog;
 import talneVik.sharedPref.SharedPreference;
@@ -64,29 +67,44 @@ public class AccountTest extends ShopTestBase {
         return home;
     }
 
-    @Test
-    public void editingTheProfileSavesItOnTheServerAndShowsIt() {
-        HomeAct home = openProfile(signIn("D1002", "secret2"));
+    /** Opens Edit Profile from the shown profile, once it shows the user's state. */
+    private static ProfileUpdate editProfile(HomeAct home, String state) {
         home.findViewById(R.id.ll_edit_pwd).performClick();
         Intent edit = nextStarted();
         assertEquals(ProfileUpdate.class.getName(), edit.getComponent().getClassName());
         ProfileUpdate form = Robolectric.buildActivity(ProfileUpdate.class, edit).setup().get();
-        idleUntil(() -> ((TextView) form.findViewById(R.id.tv_state)).getText().toString().equals("Kerala"));
+        idleUntil(() -> ((TextView) form.findViewById(R.id.tv_state)).getText().toString().equals(state));
+        return form;
+    }
 
+    @Test
+    public void editingTheProfileSavesItOnTheServerAndShowsIt() {
+        HomeAct home = openProfile(signIn("D1002", "secret2"));
+        // a state picked for a new address is not the profile's
+        home.findViewById(R.id.tv_addaddress).performClick();
+        fillAddress(home, "Ravi Nair", "7 FC Road", 2, false);
+        idleUntil(() -> addresses().contains("7 FC Road/23"));
+        ProfileUpdate form = editProfile(home, "Kerala");
+        type(form, R.id.et_email, "ravi.nair@example.com");
+        type(form, R.id.et_landmark, "Opposite the harbour");
+        type(form, R.id.et_city, "Alappuzha");
+        form.findViewById(R.id.sub_btn).performClick();
+        idleUntil(form::isFinishing);
+        JsonObject user = shop.api.userByDistid("D1002");
+        assertEquals("ravi.nair@example.com", user.get("email").getAsString());
+        assertEquals("Opposite the harbour", user.get("landmark").getAsString());
+        assertEquals("Alappuzha", user.get("city").getAsString());
+        assertEquals("22", user.get("stateid").getAsString());
+
+        form = editProfile(openProfile(home), "Kerala");
         form.findViewById(R.id.txt_cndt).performClick();
         assertEquals(Terms_conditions.class.getName(), nextStarted().getComponent().getClassName());
         form.findViewById(R.id.tv_state).performClick();
         ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(0);
         form.findViewById(R.id.tv_gender).performClick();
         ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(1);
-        type(form, R.id.et_email, "ravi.nair@example.com");
-        type(form, R.id.et_landmark, "Opposite the harbour");
         form.findViewById(R.id.sub_btn).performClick();
         idleUntil(form::isFinishing);
-
-        JsonObject user = shop.api.userByDistid("D1002");
-        assertEquals("ravi.nair@example.com", user.get("email").getAsString());
-        assertEquals("Opposite the harbour", user.get("landmark").getAsString());
         assertEquals("21", user.get("stateid").getAsString());
         assertEquals("Female", user.get("gender").getAsString());
         openProfile(home);
@@ -104,6 +122,7 @@ public class AccountTest extends ShopTestBase {
         home.findViewById(R.id.tv_submit).performClick();
         idleUntil(() -> shows(home, "Current password is wrong"));
         assertEquals("secret2", shop.api.userByDistid("D1002").get("password").getAsString());
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS); // the message goes, as a user reads it
 
         type(home, R.id.et_old_pwd, "secret2");
         home.findViewById(R.id.tv_submit).performClick();
@@ -158,9 +177,11 @@ public class AccountTest extends ShopTestBase {
         idleUntil(() -> list.getChildCount() == 2);
         assertEquals("4 Marine Drive/22/Y;9 Bay Road/22/N;", addresses());
 
+        RecyclerView.Adapter<?> shown = list.getAdapter();
         list.getChildAt(1).findViewById(R.id.tv_edit_icon).performClick();
         fillAddress(home, "Office", "11 Bay Road", 0, true);
-        idleUntil(() -> addresses().contains("11 Bay Road"));
+        // the list is read again from the shop; its progress dialog keeps a user from tapping before that
+        idleUntil(() -> list.getAdapter() != shown);
         assertEquals("4 Marine Drive/22/N;11 Bay Road/21/Y;", addresses());
 
         list.getChildAt(0).findViewById(R.id.tv_delete_icon).performClick();

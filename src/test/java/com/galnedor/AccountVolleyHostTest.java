@@ -62,6 +62,7 @@ public class AccountVolleyHostTest extends ShopTestBase {
         idleUntil(() -> (next[0] = nextStarted()) != null);
         assertEquals(LoginAct.class.getName(), next[0].getComponent().getClassName());
         assertNull(shop.api.sessionUser(key));
+        assertEquals("", SharedPreference.getDefaults(host, "access_key"));
     }
 
     @Test

@@ -37,7 +37,7 @@ public class CmsTest extends BrowseTestBase {
         ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         RecyclerView drawer = home.findViewById(R.id.rv_menu);
         text(drawer, "About Us");
-        assertEquals(8, drawer.getAdapter().getItemCount());
+        assertEquals(7, drawer.getAdapter().getItemCount());
         assertTrue(has(drawer, "Terms & Conditions"));
 
         tap(text(drawer, "Help"));

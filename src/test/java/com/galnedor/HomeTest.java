@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.galnedor.activity.HomeAct;
 import com.galnedor.activity.LoginAct;
+import com.galnedor.fragment.AddToBagFrg;
 import com.galnedor.fragment.AddtoCartFrg;
 import com.galnedor.fragment.SearchFrg;
 import com.klinkindia.R;
@@ -81,6 +82,10 @@ public class HomeTest extends BrowseTestBase {
         product.findViewById(R.id.tv_heart_icon).performClick();
         idleUntil(() -> "true".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(inWishlist("D1002", "101"));
+
+        product.findViewById(R.id.tv_buy_now).performClick();
+        idleUntil(() -> frame(home) instanceof AddToBagFrg);
+        assertEquals(before + 6, inCart("D1002", "101", null));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.galnedor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -74,10 +75,14 @@ public class MainActivity1Test extends BrowseTestBase {
         menu.performIdentifierAction(R.id.action_wishlist, 0);
         opens(main, WishlistFrg.class);
 
+        assertFalse(SharedPreference.getDefaults(main, "shippingname").isEmpty());
         menu.performIdentifierAction(R.id.action_logout, 0);
         started(SplashAct.class);
         assertEquals("", SharedPreference.getDefaults(main, "user_id"));
         assertEquals("", main.getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE).getString("userid", ""));
+        assertEquals("", SharedPreference.getDefaults(main, "shippingname"));
+        // started next, it takes a guest key and shows its home page
+        volleyHome();
     }
 
     @Test

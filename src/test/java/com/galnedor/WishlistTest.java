@@ -1,6 +1,7 @@
 package com.galnedor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -65,6 +66,12 @@ public class WishlistTest extends BuyTestBase {
         fillWishlist(main, "201");
         shadowOf(main).clickMenuItem(R.id.action_wishlist);
         idleUntil(() -> main.findViewById(R.id.rv_myorder) != null);
-        idleUntil(() -> holds(main.findViewById(R.id.rv_myorder), "Herbal Hair Oil"));
+        RecyclerView list = main.findViewById(R.id.rv_myorder);
+        idleUntil(() -> holds(list, "Herbal Hair Oil"));
+
+        // the last product removed: the empty view stands in place of the list
+        row(list, 0).findViewById(R.id.ll_delete_wishlist).performClick();
+        idleUntil(() -> main.findViewById(R.id.ll_failed).isShown());
+        assertFalse(list.isShown());
     }
 }

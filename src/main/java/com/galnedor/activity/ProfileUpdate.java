@@ -189,6 +189,7 @@ public class ProfileUpdate extends AppCompatActivity implements View.OnClickList
         dob1 = SharedPreference.getDefaults(mActivity,"user_dob");
         state = SharedPreference.getDefaults(mActivity,"user_state_id");
         stateName = SharedPreference.getDefaults(mActivity,"user_state");
+        SharedPreference.setDefaults(mActivity, "stateid", state); // what the update sends until ShowDialog picks another
         city = SharedPreference.getDefaults(mActivity,"user_city");
         pincode = SharedPreference.getDefaults(mActivity,"user_pin_code");
         landmark = SharedPreference.getDefaults(mActivity,"user_TAG_USER_LAND_MARK");

@@ -17,6 +17,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import services.Constant;
 import services.response.logout.LogoutRes;
 import services.retroFit.ApiClient;
 import services.retroFit.ApiInterface;
@@ -48,6 +49,18 @@ public class Logout_async extends AsyncTask<String, String, String> implements G
         progressDialog.show();
     }
 
+    /** What every logout clears: the signed-in user, what was kept for them, and the ended session key. */
+    public static void clearSession(Activity mActivity) {
+        SharedPreference.setDefaults(mActivity, "user_id", "");
+        mActivity.getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE).edit().putString("userid", "").apply();
+        SharedPreference.setDefaults(mActivity, "productcount", "");
+        SharedPreference.setDefaults(mActivity, "state", "");
+        SharedPreference.setDefaults(mActivity, "shippingname", "");
+        SharedPreference.setDefaults(mActivity, "shippingaddress", "");
+        SharedPreference.setDefaults(mActivity, "access_key", "");
+        Constant.accesskey = "";
+    }
+
     @Override
     protected String doInBackground(String... strings) {
 
@@ -67,12 +80,7 @@ public class Logout_async extends AsyncTask<String, String, String> implements G
                                         if (progressDialog != null && progressDialog.isShowing())
                                             progressDialog.dismiss();
 
-                                        SharedPreference.setDefaults(mActivity, "user_id", "");
-                                        mActivity.getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE).edit().putString("userid", "").apply();
-                                        SharedPreference.setDefaults(mActivity, "productcount", "");
-                                        SharedPreference.setDefaults(mActivity, "state", "");
-                                        SharedPreference.setDefaults(mActivity, "shippingname", "");
-                                        SharedPreference.setDefaults(mActivity, "shippingaddress", "");
+                                        clearSession(mActivity);
 
                                         if (mActivity instanceof HomeAct) { // ProfileFrg also opens in the Volley host MainActivity1
                                         HomeAct.tv_count.setText("0");

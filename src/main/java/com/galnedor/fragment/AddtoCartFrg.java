@@ -25,6 +25,8 @@ import com.google.gson.JsonParser;
 import com.galnedor.activity.HomeAct;
 import com.klinkindia.R;
 
+import Fragments.CartFragment;
+
 import io.fabric.sdk.android.Fabric;
 
 import org.json.JSONException;
@@ -62,6 +64,7 @@ public class AddtoCartFrg extends Fragment implements OnBackPressed,
     String prodId = "";
     String quantity = "";
     String skucode = "";
+    boolean buyNow;
     private SweetAlertDialog progressDialog;
     Fragment fragment;
     FragmentTransaction fragmentTransaction;
@@ -229,7 +232,9 @@ public class AddtoCartFrg extends Fragment implements OnBackPressed,
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.tv_buy_now:
             case R.id.tv_add_to_bag:
+                buyNow = view.getId() == R.id.tv_buy_now;
                 SharedPreference.setDefaults(mActivity, "productid", prodId);
                 SharedPreference.setDefaults(mActivity, "productqty", quantity);
                 SharedPreference.setDefaults(mActivity, "productscode", skucode);
@@ -386,6 +391,11 @@ public class AddtoCartFrg extends Fragment implements OnBackPressed,
                         if (response.body().getProduct() != null) {
                             Toast.makeText(mActivity, response.body().getMessage(), Toast.LENGTH_SHORT).show();
 
+                        }
+                        if (buyNow) { // the Volley host's cart is CartFragment
+                            fragment = mActivity instanceof HomeAct ? new AddToBagFrg() : new CartFragment();
+                            fragmentTransaction = getFragmentManager().beginTransaction();
+                            fragmentTransaction.replace(R.id.frame, fragment).addToBackStack(null).commit();
                         }
                     } else {
                         if (progressDialog != null && progressDialog.isShowing()) {
