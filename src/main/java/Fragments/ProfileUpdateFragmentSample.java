@@ -40,6 +40,7 @@ import services.Constant;
 
 import volley.VolleyTasks;
 import volley.VolleyTasksListener;
+import talneVik.sharedPref.SharedPreference;
 
 public class ProfileUpdateFragmentSample extends Fragment implements VolleyTasksListener {
 
@@ -402,6 +403,9 @@ public class ProfileUpdateFragmentSample extends Fragment implements VolleyTasks
                     String msg = response.getString("Message");
                     Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
                     if (status.equals("true")) {
+                        // ProfileFrg shows the name and e-mail that ProfileUpdate keeps after its update
+                        SharedPreference.setDefaults(getActivity(), "user_name", response.getJSONObject("user").getString("name"));
+                        SharedPreference.setDefaults(getActivity(), "user_email", response.getJSONObject("user").getString("email"));
                         FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
                         ft.replace(R.id.frame, new ProfileFrg()).commit();
                     }

@@ -38,6 +38,9 @@ public class MyorderAdapter extends RecyclerView.Adapter<MyorderAdapter.MyViewHo
     public MyorderAdapter(Activity mActivity, List<Getorder> getorders) {
         this.mActivity = mActivity;
         this.getorders = getorders;
+        // The "invoice" flag that Myorder_async sets for the completed list holds for every row of this list alone
+        invoice = SharedPreference.getDefaults(mActivity, "invoice");
+        SharedPreference.setDefaults(mActivity, "invoice", "");
     }
 
     @NonNull
@@ -49,11 +52,8 @@ public class MyorderAdapter extends RecyclerView.Adapter<MyorderAdapter.MyViewHo
     @Override
     public void onBindViewHolder(@NonNull final MyViewHolder holder, final int position) {
 
-        // The "invoice" flag is consumed by the first item bound after it was set
-        invoice = SharedPreference.getDefaults(mActivity, "invoice");
         if (invoice.equals("invoice")) {
             holder.ll_completed.setVisibility(View.VISIBLE);
-            SharedPreference.setDefaults(mActivity, "invoice", "");
         } else {
             holder.ll_completed.setVisibility(View.GONE);
         }

@@ -51,6 +51,7 @@ public class AccountVolleyHostTest extends ShopTestBase {
         assertEquals("ravi.n@example.com", user.get("email").getAsString());
         assertEquals("Opposite the harbour", user.get("landmark").getAsString());
         assertEquals("22", user.get("stateid").getAsString());
+        assertEquals("ravi.n@example.com", text(host, R.id.tv_pemail));
 
         host.onOptionsItemSelected(new RoboMenuItem(R.id.action_chngpwd));
         idleUntil(() -> host.findViewById(R.id.et_old_pwd) != null);

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnedor.activity.HomeAct;
 import com.galnedor.fragment.OrderdetailFrg;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.klinkindia.R;
 
 import org.junit.Test;
@@ -51,6 +53,10 @@ public class OrderTest extends BuyTestBase {
 
     @Test
     public void myOrdersListsTheUsersOrdersUnderTheirTabs() {
+        JsonArray orders = shop.api.userByDistid("D1001").getAsJsonArray("orders");
+        JsonObject second = orders.get(0).getAsJsonObject().deepCopy();
+        second.addProperty("ord_id", "803");
+        orders.add(second);
         HomeAct home = signIn("D1001", "secret1");
         RecyclerView list = myOrders(home);
         assertFalse(holds(list, "801"));
@@ -60,8 +66,13 @@ public class OrderTest extends BuyTestBase {
         idleUntil(() -> holds(list, "801"));
         assertFalse(holds(list, "802"));
         assertEquals(View.VISIBLE, rowOf(list, "801").findViewById(R.id.ll_completed).getVisibility());
+        assertEquals(View.VISIBLE, rowOf(list, "803").findViewById(R.id.ll_completed).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.v_complete).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.v_pending).getVisibility());
+
+        home.findViewById(R.id.ll_pending).performClick();
+        idleUntil(() -> holds(list, "802"));
+        assertEquals(View.GONE, rowOf(list, "802").findViewById(R.id.ll_completed).getVisibility());
     }
 
     @Test
