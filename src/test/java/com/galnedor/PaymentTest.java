@@ -128,6 +128,7 @@ public class PaymentTest extends BuyTestBase {
         HomeAct home = paymentScreen();
         home.findViewById(R.id.iv_pay).performClick();
         declineAtTheCardGateway(home);
+        assertEquals(order(home).get("ord_id").getAsString(), text(home, R.id.tv_orderid));
         assertEquals("Declined", order(home).get("payment").getAsString());
         assertEquals("CCAVENUE", order(home).get("paymode").getAsString());
     }

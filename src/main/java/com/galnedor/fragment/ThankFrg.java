@@ -117,7 +117,7 @@ public class ThankFrg extends Fragment {
                 if (response.code()==200){
                     txt1.setText(response.body().getMessage());
                     txt2.setText("Thanks for Being our awesome Customer");
-                    tv_orderid.setText("Thanks for Being our awesome Customer");
+                    tv_orderid.setText(getArguments().getString("order_id"));
                     Log.e(TAG,"statstatv "+response.body().getStatus());
                     Log.e(TAG,"message "+response.body().getMessage());
                     progressDialog.dismiss();
