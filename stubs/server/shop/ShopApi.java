@@ -268,7 +268,7 @@ public class ShopApi {
     }
 
     private Object login(Req r, String key) {
-        String id = r.p("loginemail"), pass = r.p("loginpass");
+        String id = r.p("loginemail"), pass = r.form.get("loginpass"); // passwords come in the form body only
         for (JsonElement e : list("users")) {
             JsonObject u = e.getAsJsonObject();
             boolean same = !empty(id) && (id.equalsIgnoreCase(s(u, "distid")) || id.equalsIgnoreCase(s(u, "email")));
@@ -373,13 +373,13 @@ public class ShopApi {
     }
 
     private Object changePassword(Req r, JsonObject u) {
-        if (!s(u, "password").equals(r.p("currentpass"))) {
+        if (!s(u, "password").equals(r.form.get("currentpass"))) {
             return fail("Current password is wrong");
         }
-        if (empty(r.p("newpass"))) {
+        if (empty(r.form.get("newpass"))) {
             return fail("Please enter a new password");
         }
-        u.addProperty("password", r.p("newpass"));
+        u.addProperty("password", r.form.get("newpass"));
         return ok("Password changed successfully");
     }
 

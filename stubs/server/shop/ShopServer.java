@@ -81,12 +81,13 @@ public class ShopServer {
         System.out.println("Shop server on http://127.0.0.1:" + shop.port() + "/");
     }
 
-    /** One request: method, path, query and form parameters, JSON body. */
+    /** One request: method, path, query and form parameters, JSON body; form holds the form body's alone. */
     static class Req {
         String method;
         String path;
         String base;
         Map<String, String> params = new LinkedHashMap<>();
+        Map<String, String> form = new LinkedHashMap<>();
         JsonObject json;
 
         String p(String key) {
@@ -124,7 +125,8 @@ public class ShopServer {
             String text = new String(body, StandardCharsets.UTF_8).trim();
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             if (type.contains("application/x-www-form-urlencoded")) {
-                parse(text, req.params);
+                parse(text, req.form);
+                req.params.putAll(req.form);
             } else if (text.startsWith("{")) {
                 req.json = new JsonParser().parse(text).getAsJsonObject();
             }

@@ -130,7 +130,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
                         .setPriority(Notification.PRIORITY_MAX)
                         .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.logo))
-                        .setBadgeIconType(R.drawable.logo)
+                        .setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL)
                         .setContentIntent(resultPendingIntent)
                         .setSmallIcon(R.drawable.logo)
                         .setChannelId(CHANNEL_ONE_ID)
@@ -208,6 +208,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             e.printStackTrace();
 
         }
-        return 0;
+        return System.currentTimeMillis();
     }
 }

@@ -7,6 +7,7 @@ import java.util.Map;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
+import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -71,11 +72,13 @@ public interface ApiInterface {
     Call<SearchRes> getProdlist(@Query("accesskey") String accessKey);
 
 
-    @GET("login")
-    Call<LoginRes> getLogin(@Query("accesskey") String accessKey, @Query("loginemail") String loginemail, @Query("loginpass") String loginpass);
+    @FormUrlEncoded
+    @POST("login")
+    Call<LoginRes> getLogin(@Query("accesskey") String accessKey, @Field("loginemail") String loginemail, @Field("loginpass") String loginpass);
 
-    @GET("Changepassword")
-    Call<ChangePwdRes> getpwdchange(@Query("accesskey") String accessKey , @Query("currentpass") String currentpass , @Query("newpass") String newpass);
+    @FormUrlEncoded
+    @POST("Changepassword")
+    Call<ChangePwdRes> getpwdchange(@Query("accesskey") String accessKey , @Field("currentpass") String currentpass , @Field("newpass") String newpass);
 
     @POST("Forgotaccount")
     Call<ForgotRes> getforgot(@Query("accesskey") String accessKey , @Query("distid") String distid , @Query("regemail") String regid);

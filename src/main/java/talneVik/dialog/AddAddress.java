@@ -76,9 +76,6 @@ public class AddAddress implements View.OnClickListener {
         this.addAddressAdapter = addAddressAdapter;
         this.addresslist = addresslist;
         apiInterface = services.retroFit.ApiClient.getClient().create(ApiInterface.class);
-        new State_Picker(mActivity, tv_state,
-                SharedPreference.getDefaults(mActivity, "access_key")
-                ,1).execute();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
 
@@ -95,6 +92,9 @@ public class AddAddress implements View.OnClickListener {
         et_address = dialogView.findViewById(R.id.et_address);
         et_landmark = dialogView.findViewById(R.id.et_landmark);
         tv_state = dialogView.findViewById(R.id.tv_state);
+        new State_Picker(mActivity, tv_state,
+                SharedPreference.getDefaults(mActivity, "access_key")
+                ,1).execute();
         et_city = dialogView.findViewById(R.id.et_city);
         et_pnumber = dialogView.findViewById(R.id.et_pnumber);
         tv_submit = dialogView.findViewById(R.id.tv_submit);

@@ -81,7 +81,7 @@ public class ForgotPwd {
             public void onClick(View v) {
                 distid =et_distid.getText().toString().trim();
                 email = et_forgot_mail.getText().toString().trim();
-                if (!et_distid.getText().toString().matches("")) {
+                if (!distid.matches("")) {
 
                         new ForgotPassword(mActivity, tv_submit, distid,email,1).execute();
                         forgotAlertDialog.dismiss();

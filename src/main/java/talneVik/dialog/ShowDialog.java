@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.klinkindia.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import talneVik.sharedPref.SharedPreference;
@@ -50,6 +51,9 @@ public class ShowDialog {
     // select: 1 = gender list, 2 = state list (stores the picked state and its id), 3-5 = listDate
     @SuppressLint({"WrongConstant", "ResourceAsColor"})
     public ShowDialog(final Activity activity, View view, final TextView textview,  final ArrayList<String> state,final ArrayList<String> stateId,int select) {
+        if (select >= 3) { // the week days, as the first constructor lists them
+            Collections.addAll(listDate, "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday");
+        }
         if (select==1){
             listDate.add("Male");
             listDate.add("Female");

@@ -30,9 +30,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
+import services.retroFit.ApiClient;
+import services.retroFit.ApiInterface;
 import talneVik.alertdialog.SweetAlertDialog;
+import talneVik.dialog.ShowDialog;
 import talneVik.sharedPref.SharedPreference;
 
 /** The account jobs through HomeAct's screens: profile, edit profile, password, addresses, logout. */
@@ -129,6 +133,22 @@ public class AccountTest extends ShopTestBase {
         idleUntil(() -> shows(home, "Password changed successfully"));
         assertEquals("", text(home, R.id.et_new_pwd).getText().toString());
         logIn("D1002", "fresh2");
+    }
+
+    @Test
+    public void thePasswordsGoInAPostBodyNotTheUrl() {
+        okhttp3.Request request = ApiClient.getClient().create(ApiInterface.class).getpwdchange("key", "secret2", "fresh2").request();
+        assertEquals("POST", request.method());
+        assertFalse(request.url().toString().contains("secret2") || request.url().toString().contains("fresh2"));
+    }
+
+    @Test
+    public void theDayPickerListsTheWeekDays() {
+        HomeAct home = signIn("D1001", "secret1");
+        TextView day = new TextView(home);
+        new ShowDialog(home, home.findViewById(R.id.frame), day, new ArrayList<>(), new ArrayList<>(), 3);
+        ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(6);
+        assertEquals("  Sunday  ", day.getText().toString());
     }
 
     private static void idleUntilNoProgress(Activity a) {

@@ -16,6 +16,10 @@ import com.klinkindia.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import services.response.payment.Country_Async;
+import talneVik.sharedPref.SharedPreference;
 
 public class CheckoutTest extends BuyTestBase {
 
@@ -87,6 +91,17 @@ public class CheckoutTest extends BuyTestBase {
         idleUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof AddAddressFrg);
         RecyclerView addresses = home.findViewById(R.id.rv_myorder);
         idleUntil(() -> holds(addresses, defaultAddress("address")));
+    }
+
+    @Test
+    public void aBagBvEmptyWhenTheShippingReplyComesGivesTheBvMessage() throws Exception {
+        HomeAct home = signIn("D1001", "secret1");
+        SharedPreference.setDefaults(home, "productgrant", "240");
+        SharedPreference.setDefaults(home, "productbv", "");
+        SharedPreference.setDefaults(home, "product_min_bv", "50");
+        SharedPreference.setDefaults(home, "show_min_shipping_BV", BV_MESSAGE);
+        new Country_Async(home, home.findViewById(R.id.frame), "", 1).execute();
+        idleUntil(() -> BV_MESSAGE.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import com.galnedor.activity.LoginAct;
 import com.galnedor.activity.RegisterAct;
 import com.galnedor.activity.RegisterationPage;
 import com.galnedor.activity.SplashAct;
+import com.galnedor.backgroundProcess.AccessTokenReg;
 import com.google.gson.JsonObject;
 import com.klinkindia.R;
 
@@ -33,6 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import services.Constant;
+import services.retroFit.ApiClient;
+import services.retroFit.ApiInterface;
 import talneVik.sharedPref.SharedPreference;
 
 public class SignInTest extends ShopTestBase {
@@ -83,6 +87,22 @@ public class SignInTest extends ShopTestBase {
     }
 
     @Test
+    public void theLoginPasswordGoesInAPostBodyNotTheUrl() {
+        okhttp3.Request request = ApiClient.getClient().create(ApiInterface.class).getLogin("key", "D1001", "secret1").request();
+        assertEquals("POST", request.method());
+        assertFalse(request.url().toString().contains("secret1"));
+    }
+
+    @Test
+    public void aKeyFetchedForAnotherStepThanRegisterLetsGoOfTheScreen() {
+        LoginAct login = login();
+        new AccessTokenReg(login, login.findViewById(R.id.tv_register), "", "", 1).execute();
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(SharedPreference.getDefaults(login, "access_key").isEmpty());
+        assertNull(nextStarted());
+    }
+
+    @Test
     public void aWrongPasswordShowsTheServersMessage() {
         LoginAct login = login();
         type(login, R.id.et_login_id, "D1001");
@@ -114,6 +134,8 @@ public class SignInTest extends ShopTestBase {
         type(register, R.id.et_distid, "D2001");
         register.findViewById(R.id.tv_submit).performClick();
         Intent toPage = started(RegisterationPage.class);
+        assertFalse(toPage.hasExtra("password"));
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(register).contains("password"));
 
         RegisterationPage page = Robolectric.buildActivity(RegisterationPage.class, toPage).setup().get();
         idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());

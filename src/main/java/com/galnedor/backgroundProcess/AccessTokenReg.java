@@ -87,10 +87,10 @@ public class AccessTokenReg extends AsyncTask<String, String, String> implements
 
                                     mActivity.startActivity(new Intent(mActivity, RegisterAct.class));
 
-                                    if (progressDialog != null && progressDialog.isShowing()) {
-                                        progressDialog.dismiss();
-                                    }
+                                }
 
+                                if (progressDialog != null && progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
                                 }
 
                             } else {

@@ -54,7 +54,7 @@ public class LoginProc extends AsyncTask<String,String,String> implements Global
                                         if (response.code() == 200)
                                         {
 
-                                            if(response.body().getStatus().equals("true"))
+                                            if(response.body().getStatus() != null && response.body().getStatus().equals("true"))
                                             {
 
                                                     if (response.body().getUser() != null)
@@ -127,9 +127,17 @@ public class LoginProc extends AsyncTask<String,String,String> implements Global
                                                         mActivity.getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE).edit()
                                                                 .putString("userid", SharedPreference.getDefaults(mActivity, "user_id"))
                                                                 .putString("d_id", SharedPreference.getDefaults(mActivity, "user_dist_id")).apply();
+                                                        if (progressDialog != null && progressDialog.isShowing())
+                                                            progressDialog.dismiss();
                                                         mActivity.startActivity(new Intent(mActivity, HomeAct.class));
                                                         mActivity.finish();
 
+                                                    }
+                                                    else
+                                                    {
+                                                        new OnSnackBar(mView,"No Data Found");
+                                                        if (progressDialog != null && progressDialog.isShowing())
+                                                            progressDialog.dismiss();
                                                     }
 
                                             }

@@ -71,7 +71,7 @@ public class Logout_async extends AsyncTask<String, String, String> implements G
                         @Override
                         public void onResponse(Call<LogoutRes> call, Response<LogoutRes> response) {
                             if (response.code() == 200) {
-                                Log.e("result", response.body().getStatus());
+                                Log.e("result", String.valueOf(response.body().getStatus()));
                                 if (response.body().getStatus() != null && response.body().getStatus().equals("true")) {
 
                                     if (response.body().getMessage() != null) {

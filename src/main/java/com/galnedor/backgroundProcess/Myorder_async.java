@@ -83,7 +83,7 @@ public class Myorder_async extends AsyncTask<String, String, String> implements 
                 @Override
                 public void onResponse(Call<MyorderRes> call, Response<MyorderRes> response) {
                     if (response.code() == 200) {
-                        Log.e("result", response.body().getStatus());
+                        Log.e("result", String.valueOf(response.body().getStatus()));
 
                         if (response.body().getStatus() != null && response.body().getStatus().equals("true")) {
 

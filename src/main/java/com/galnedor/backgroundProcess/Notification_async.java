@@ -64,11 +64,11 @@ public class Notification_async extends AsyncTask<String, String, String> implem
                 @Override
                 public void onResponse(Call<NotificationRes> call, Response<NotificationRes> response) {
                     if (response.code() == 200) {
-                        Log.e("result", response.body().getStatus());
+                        Log.e("result", String.valueOf(response.body().getStatus()));
 
                         if (response.body().getStatus() != null && response.body().getStatus().equals("true")) {
 
-                            if(response.body().getMessage()!=null) {
+                            if(response.body().getNotification()!=null) {
 
                                 Log.e("result", response.body().getStatus());
                                 if (progressDialog != null && progressDialog.isShowing()) {

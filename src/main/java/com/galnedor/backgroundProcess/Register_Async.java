@@ -60,7 +60,6 @@ public class Register_Async extends AsyncTask<String, String, String> implements
                             SharedPreference.setDefaults(mActivity, "lname", response.body().getUser().getUserLname());
                             SharedPreference.setDefaults(mActivity, "email", response.body().getUser().getEmail());
                             SharedPreference.setDefaults(mActivity, "mobile", response.body().getUser().getMobile());
-                            SharedPreference.setDefaults(mActivity, "password", response.body().getUser().getPassword());
                             SharedPreference.setDefaults(mActivity, "gender", response.body().getUser().getGender());
                             SharedPreference.setDefaults(mActivity, "country", response.body().getUser().getCountry());
                             SharedPreference.setDefaults(mActivity, "state", response.body().getUser().getState());
@@ -72,7 +71,7 @@ public class Register_Async extends AsyncTask<String, String, String> implements
                                     .putExtra("userid", response.body().getUser().getUserid())
                                     .putExtra("user_fname", response.body().getUser().getUserFname()).putExtra("user_lname", response.body().getUser().getUserLname())
                                     .putExtra("email", response.body().getUser().getEmail()).putExtra("mobile", response.body().getUser().getMobile())
-                                    .putExtra("password", response.body().getUser().getPassword()).putExtra("gender", response.body().getUser().getGender())
+                                    .putExtra("gender", response.body().getUser().getGender())
                                     .putExtra("city", response.body().getUser().getCity()).putExtra("country", response.body().getUser().getCountry())
                                     .putExtra("state", response.body().getUser().getState()).putExtra("pincode", response.body().getUser().getPincode())
                             .putExtra("address",response.body().getUser().getAddress()));

@@ -96,8 +96,8 @@ public class Country_Async extends AsyncTask<String, String, String> implements 
                                     address_default = response.body().getPayment().getAddressDefault();
                                     totalbv = SharedPreference.getDefaults(mActivity, "productbv");
                                             totalMinbv = SharedPreference.getDefaults(mActivity, "product_min_bv");
-                                    int bv = Integer.parseInt(totalbv);
-                                            int minbv = Integer.parseInt( totalMinbv);
+                                    int bv = totalbv.equals("") ? 0 : Integer.parseInt(totalbv);
+                                            int minbv = totalMinbv.equals("") ? 0 : Integer.parseInt( totalMinbv);
 
 
 
