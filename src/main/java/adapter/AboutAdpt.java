@@ -60,6 +60,7 @@ public class AboutAdpt extends RecyclerView.Adapter<AboutAdpt.MyViewHolder> impl
                     }
 
                     fragment = new Terms_conditionsFrg1();
+                    args = new Bundle();
                     if (menus.get(holder.getAdapterPosition()).getURL() != null && !menus.get(holder.getAdapterPosition()).getURL().equals("") &&
                             !menus.get(holder.getAdapterPosition()).getURL().isEmpty()) {
                         args.putString("wv_url", menus.get(holder.getAdapterPosition()).getURL());
@@ -76,7 +77,7 @@ public class AboutAdpt extends RecyclerView.Adapter<AboutAdpt.MyViewHolder> impl
                             !menus.get(holder.getAdapterPosition()).getParentId().isEmpty()) {
                         args.putString("parent_id", menus.get(holder.getAdapterPosition()).getParentId());
                     }
-                    Log.e("parentid", menus.get(holder.getAdapterPosition()).getParentId());
+                    Log.e("parentid", menus.get(holder.getAdapterPosition()).getParentId() + "");
 
 
                     fragment.setArguments(args);
@@ -102,7 +103,7 @@ public class AboutAdpt extends RecyclerView.Adapter<AboutAdpt.MyViewHolder> impl
 
     @Override
     public void onBackPressed() {
-        mActivity.getFragmentManager().popBackStack();
+        ((FragmentActivity) mActivity).getSupportFragmentManager().popBackStack();
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder {

@@ -94,7 +94,7 @@ public class AboutProductAdpt extends RecyclerView.Adapter<AboutProductAdpt.MyVi
 
     @Override
     public void onBackPressed() {
-        mActivity.getFragmentManager().popBackStack();
+        ((FragmentActivity) mActivity).getSupportFragmentManager().popBackStack();
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder {

@@ -152,7 +152,7 @@ public class AddToBagAdapter extends RecyclerView.Adapter<AddToBagAdapter.MyView
 
                     jsonBody = (JsonObject) new JsonParser().parse(String.valueOf(params));
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException | NullPointerException e) {
                     e.printStackTrace();
                 }
 
@@ -222,7 +222,7 @@ public class AddToBagAdapter extends RecyclerView.Adapter<AddToBagAdapter.MyView
                     jsonBody = (JsonObject) new JsonParser().parse(String.valueOf(params));
 
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException | NullPointerException e) {
                     e.printStackTrace();
                 }
 
@@ -357,7 +357,7 @@ public class AddToBagAdapter extends RecyclerView.Adapter<AddToBagAdapter.MyView
                                 AddToBagFrg.tv_add_bv_count.setText(response.body().getProduct().getTotalBv());
                                AddToBagFrg.tv_grant_total_rate.setText(response.body().getProduct().getTotalPrices());
 
-                               if(Integer.parseInt(response.body().getProduct().getTotalPrices())<=0){
+                               if(Double.parseDouble(response.body().getProduct().getTotalPrices())<=0){
                                    AddToBagFrg.tv_nodata.setVisibility(View.VISIBLE);
                                    AddToBagFrg.rl_whole.setVisibility(View.GONE);
                                }

@@ -98,6 +98,7 @@ public class CatDetailsAdpt extends RecyclerView.Adapter<CatDetailsAdpt.MyViewHo
                 if (product.get(holder.getAdapterPosition()).getId() != null && !product.get(holder.getAdapterPosition()).getId().equals("") && !product.get(holder.getAdapterPosition()).getId().isEmpty()) {
                     agroProId = product.get(holder.getAdapterPosition()).getId();
                     agroProName = product.get(holder.getAdapterPosition()).getName();
+                    agroProImage = product.get(holder.getAdapterPosition()).getImage();
 
                     SharedPreference.setDefaults(mActivity, "productid", agroProId);
                     SharedPreference.setDefaults(mActivity, "productimage", agroProImage);
@@ -125,6 +126,7 @@ public class CatDetailsAdpt extends RecyclerView.Adapter<CatDetailsAdpt.MyViewHo
                 if (product.get(holder.getAdapterPosition()).getId() != null && !product.get(holder.getAdapterPosition()).getId().equals("") && !product.get(holder.getAdapterPosition()).getId().isEmpty()) {
                     agroProId = product.get(holder.getAdapterPosition()).getId();
                     agroProName = product.get(holder.getAdapterPosition()).getName();
+                    agroProImage = product.get(holder.getAdapterPosition()).getImage();
 
                     SharedPreference.setDefaults(mActivity, "productid", agroProId);
                     SharedPreference.setDefaults(mActivity, "productimage", agroProImage);

@@ -55,6 +55,7 @@ public class MenuAdpt extends RecyclerView.Adapter<MenuAdpt.MyViewHolder> implem
                 @Override
                 public void onClick(View v) {
                     // positions 0-3 open AboutusFrg, positions 4-6 open Terms_conditionsFrg
+                    args = new Bundle();
                     switch (holder.getAdapterPosition()) {
                         case 0:
                             if (HomeAct.drawer.isDrawerOpen(GravityCompat.START)) {
@@ -74,7 +75,7 @@ public class MenuAdpt extends RecyclerView.Adapter<MenuAdpt.MyViewHolder> implem
                                 args.putString("title", menus.get(position).getTitle());
                             }
 
-                            Log.e("parentid", menus.get(position).getParentId());
+                            Log.e("parentid", menus.get(position).getParentId() + "");
 
                             fragment.setArguments(args);
                             fragmentTransaction = ((FragmentActivity) mActivity).getSupportFragmentManager().beginTransaction();
@@ -103,7 +104,7 @@ public class MenuAdpt extends RecyclerView.Adapter<MenuAdpt.MyViewHolder> implem
                             if (menus.get(position).getParentId() != null && !menus.get(position).getParentId().equals("") & !(menus.get(position).getParentId().isEmpty())) {
                                 args.putString("parent_id", menus.get(position).getParentId());
                             }
-                            Log.e("parentid", menus.get(position).getParentId());
+                            Log.e("parentid", menus.get(position).getParentId() + "");
 
                             fragment.setArguments(args);
                             fragmentTransaction = ((FragmentActivity) mActivity).getSupportFragmentManager().beginTransaction();
@@ -133,7 +134,7 @@ public class MenuAdpt extends RecyclerView.Adapter<MenuAdpt.MyViewHolder> implem
                             if (menus.get(position).getParentId() != null && !menus.get(position).getParentId().equals("") & !(menus.get(position).getParentId().isEmpty())) {
                                 args.putString("parent_id", menus.get(position).getParentId());
                             }
-                            Log.e("parentid", menus.get(position).getParentId());
+                            Log.e("parentid", menus.get(position).getParentId() + "");
 
                             fragment.setArguments(args);
                             fragmentTransaction = ((FragmentActivity) mActivity).getSupportFragmentManager().beginTransaction();
@@ -163,7 +164,7 @@ public class MenuAdpt extends RecyclerView.Adapter<MenuAdpt.MyViewHolder> implem
                             if (menus.get(position).getParentId() != null && !menus.get(position).getParentId().equals("") & !(menus.get(position).getParentId().isEmpty())) {
                                 args.putString("parent_id", menus.get(position).getParentId());
                             }
-                            Log.e("parentid", menus.get(position).getParentId());
+                            Log.e("parentid", menus.get(position).getParentId() + "");
 
                             fragment.setArguments(args);
                             fragmentTransaction = ((FragmentActivity) mActivity).getSupportFragmentManager().beginTransaction();
@@ -200,7 +201,7 @@ public class MenuAdpt extends RecyclerView.Adapter<MenuAdpt.MyViewHolder> implem
                                 args.putString("parent_id", menus.get(position).getParentId());
                                 args.putString("title", menus.get(position).getTitle());
                             }
-                            Log.e("parentid", menus.get(position).getParentId());
+                            Log.e("parentid", menus.get(position).getParentId() + "");
 
                             fragment.setArguments(args);
                             break;
@@ -231,7 +232,7 @@ public class MenuAdpt extends RecyclerView.Adapter<MenuAdpt.MyViewHolder> implem
                                 args.putString("parent_id", menus.get(position).getParentId());
                                 args.putString("title", menus.get(position).getTitle());
                             }
-                            Log.e("parentid", menus.get(position).getParentId());
+                            Log.e("parentid", menus.get(position).getParentId() + "");
 
                             fragment.setArguments(args);
                             break;
@@ -262,7 +263,7 @@ public class MenuAdpt extends RecyclerView.Adapter<MenuAdpt.MyViewHolder> implem
                                 args.putString("parent_id", menus.get(position).getParentId());
                                 args.putString("title", menus.get(position).getTitle());
                             }
-                            Log.e("parentid", menus.get(position).getParentId());
+                            Log.e("parentid", menus.get(position).getParentId() + "");
 
                             fragment.setArguments(args);
                             break;
@@ -296,6 +297,6 @@ public class MenuAdpt extends RecyclerView.Adapter<MenuAdpt.MyViewHolder> implem
     @Override
     public void onBackPressed() {
 
-        mActivity.getFragmentManager().popBackStack();
+        ((FragmentActivity) mActivity).getSupportFragmentManager().popBackStack();
     }
 }

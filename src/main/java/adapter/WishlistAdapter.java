@@ -157,7 +157,7 @@ public class WishlistAdapter extends RecyclerView.Adapter<WishlistAdapter.MyView
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-
+                    Toast.makeText(mActivity, "Server Error", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -167,7 +167,7 @@ public class WishlistAdapter extends RecyclerView.Adapter<WishlistAdapter.MyView
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-
+                Toast.makeText(mActivity, "Server Error", Toast.LENGTH_SHORT).show();
             }
         });
     }

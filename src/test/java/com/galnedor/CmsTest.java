@@ -56,6 +56,14 @@ public class CmsTest extends BrowseTestBase {
         idleUntil(() -> frame(home) instanceof Terms_conditionsFrg);
         assertTrue(loaded(frame(home).getView()).endsWith("/cms/privacy"));
         assertEquals("Privacy Policy", HomeAct.tv_header_name1.getText().toString());
+
+        // back through the FAQ page to Help's page, which lists Help's sub-items again
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
+        home.onBackPressed();
+        idleUntil(() -> frame(home) instanceof Terms_conditionsFrg1);
+        home.onBackPressed();
+        idleUntil(() -> frame(home) instanceof AboutusFrg);
+        text(frame(home).getView(), "Contact Us");
     }
 
     @Test

@@ -20,6 +20,8 @@ import Fragments.CatDetailsFrg;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import talneVik.sharedPref.SharedPreference;
+
 /** HomeAct's home page and catalogue: HomeFrg, categories, search, product details. */
 public class HomeTest extends BrowseTestBase {
 
@@ -45,6 +47,10 @@ public class HomeTest extends BrowseTestBase {
         assertTrue(has(list, "Neem Cake Manure"));
         assertFalse(has(list, "Herbal Hair Oil"));
         assertEquals("Agro Products", HomeAct.tv_header_name1.getText().toString());
+
+        tap(text(list, "Organic Wheat Seeds"));
+        idleUntil(() -> frame(home) instanceof AddtoCartFrg);
+        assertTrue(SharedPreference.getDefaults(home, "productimage").endsWith("/product101.png"));
     }
 
     @Test
