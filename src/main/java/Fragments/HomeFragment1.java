@@ -44,6 +44,8 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.galnedor.ConnectionDector;
 import com.galnedor.activity.LoginAct;
+import com.galnedor.activity.SplashAct;
+import com.galnedor.backgroundProcess.Logout_async;
 import com.klinkindia.R;
 
 import io.fabric.sdk.android.Fabric;
@@ -85,6 +87,7 @@ public class HomeFragment1 extends Fragment implements VolleyTasksListener {
     String userid;
     int current_page = 0;
     int pag_num =0;
+    Timer timer;
     int view1,view2,view3,view4;
 
 
@@ -179,6 +182,7 @@ public class HomeFragment1 extends Fragment implements VolleyTasksListener {
        sub_bannerimg.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
+               if (sub_banner == null || sub_banner.isEmpty()) return;
                if (isInternetpresent) {
                    if (sub_banner.get(0).getOfferprod() != null && !sub_banner.get(0).getOfferprod().isEmpty()) {
                        FragmentManager fragmentManager5 = getActivity().getSupportFragmentManager();
@@ -443,6 +447,7 @@ public class HomeFragment1 extends Fragment implements VolleyTasksListener {
         banner_img1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (homeoffer == null || homeoffer.isEmpty()) return;
                 if (isInternetpresent) {
                     if (homeoffer.get(0).getOfferprod() != null && !homeoffer.get(0).getOfferprod().isEmpty()) {
                         FragmentManager fragmentManager5 = getActivity().getSupportFragmentManager();
@@ -467,6 +472,7 @@ public class HomeFragment1 extends Fragment implements VolleyTasksListener {
         banner_img2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (homeoffer == null || homeoffer.size() < 2) return;
                 if (isInternetpresent) {
                     if (homeoffer.get(1).getOfferprod() != null && !homeoffer.get(1).getOfferprod().isEmpty()) {
                         FragmentManager fragmentManager5 = getActivity().getSupportFragmentManager();
@@ -540,6 +546,12 @@ public class HomeFragment1 extends Fragment implements VolleyTasksListener {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer != null) timer.cancel();
+    }
+
     ViewPager.OnPageChangeListener viewPagerPageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
@@ -583,7 +595,7 @@ public class HomeFragment1 extends Fragment implements VolleyTasksListener {
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     @Override
     public void handleResult(String keyword, JSONObject jsonObject) {
-        if (jsonObject != null) {
+        if (jsonObject != null && getActivity() != null) {
             System.out.println("home  login ress  " + jsonObject.toString());
             if (keyword.equals("log")) {
                 try {
@@ -682,7 +694,8 @@ public class HomeFragment1 extends Fragment implements VolleyTasksListener {
                             }
                         };
 
-                        Timer timer = new Timer();
+                        if (timer != null) timer.cancel();
+                        timer = new Timer();
                         timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
@@ -880,6 +893,19 @@ public class HomeFragment1 extends Fragment implements VolleyTasksListener {
                                 }
                             }
                         }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            } else if (keyword.equals("logout")) {
+                try {
+                    String status = jsonObject.getString("status");
+                    Toast.makeText(getContext(), jsonObject.getString("Message"), Toast.LENGTH_SHORT).show();
+                    if (status.equals("true")) {
+                        Logout_async.clearSession(getActivity());
+                        Intent intent = new Intent(getActivity(), SplashAct.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(intent);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

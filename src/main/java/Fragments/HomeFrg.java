@@ -94,6 +94,7 @@ public class HomeFrg extends Fragment implements View.OnClickListener, GlobalDat
     private MyViewPagerAdapter1 vp_adapter;
     private RelativeLayout ll_sub_banner;
     private int current_page = 0,current_page_sub = 0,pag_num=0,pag_num_sub=0;
+    private Timer swipeTimer, swipeTimerSub;
     private int colorsInactive, colorsActive;
     private TextView[] dots;
     private ViewPager viewPager;
@@ -241,9 +242,16 @@ public class HomeFrg extends Fragment implements View.OnClickListener, GlobalDat
         closeKeyboard();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (swipeTimer != null) swipeTimer.cancel();
+        if (swipeTimerSub != null) swipeTimerSub.cancel();
+    }
+
     private void closeKeyboard() {
         InputMethodManager inputMethodManager = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+        inputMethodManager.hideSoftInputFromWindow(mView.getWindowToken(), 0);
     }
 
     private void doCallHome() {
@@ -322,7 +330,7 @@ public class HomeFrg extends Fragment implements View.OnClickListener, GlobalDat
                     }
                 }
             };
-            Timer swipeTimer = new Timer();
+            swipeTimer = new Timer();
             swipeTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -370,8 +378,8 @@ public class HomeFrg extends Fragment implements View.OnClickListener, GlobalDat
                         }
                     }
                 };
-                Timer swipeTimer = new Timer();
-                swipeTimer.schedule(new TimerTask() {
+                swipeTimerSub = new Timer();
+                swipeTimerSub.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         handler.post(runnable);
@@ -427,7 +435,7 @@ public class HomeFrg extends Fragment implements View.OnClickListener, GlobalDat
 
             if (homeofferRes.size() > 0) {
 
-                for (int i = 0; i < homeofferRes.size(); i++) {
+                for (int i = 0; i < homeofferRes.size() && i < 2; i++) {
                     if (i == 0) {
 
                         agroCatId = homeofferRes.get(i).getCatid();
@@ -497,7 +505,7 @@ public class HomeFrg extends Fragment implements View.OnClickListener, GlobalDat
     private void onFeatureProduct(List<FeatureRes> response) {
 
         if (response.size() > 0) {
-            for (int n = 0; n < response.size(); n++) {
+            for (int n = 0; n < response.size() && n < 2; n++) {
                 if (n == 0) {
                     uieProdCatId = response.get(n).getCatid();
                     uieProdCatName = response.get(n).getCattitle();

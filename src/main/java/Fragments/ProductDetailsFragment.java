@@ -63,6 +63,7 @@ import com.klinkindia.R;
 
 import io.fabric.sdk.android.Fabric;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -118,6 +119,8 @@ public class ProductDetailsFragment extends Fragment implements VolleyTasksListe
      * back to 0 when it reaches this value.
      */
     int pag_num = 0;
+    /** Drives the carousel; replaced with each product reply and cancelled when the view goes. */
+    Timer timer;
     /**
      * List taken straight from the product model; its URLs are copied into main_banner_img, which
      * is what the adapter and the dots use.
@@ -185,7 +188,7 @@ public class ProductDetailsFragment extends Fragment implements VolleyTasksListe
 
 
         // Both price strings start empty, so until the product reply sets grandamnt1 the quantity
-        // handlers' Integer.parseInt throws, the exception is logged, and grandamnt keeps this
+        // handlers' price parse throws, the exception is logged, and grandamnt keeps this
         // initial value.
         grandamnt = "";
         grandamnt1 = "";
@@ -231,12 +234,11 @@ public class ProductDetailsFragment extends Fragment implements VolleyTasksListe
                         i--;
                         txt_qty.setText(String.valueOf(i));
                         try{
-                            // Line total in whole units: with grandamnt1 "250" and quantity 2 this
-                            // gives "500". A price such as "250.50", or one not yet loaded, throws
+                            // Line total: with grandamnt1 "250" and quantity 2 this gives "500",
+                            // with "250.50" it gives "501.00". A price not yet loaded throws
                             // here; the error is logged and grandamnt keeps its earlier value
                             // while the label has already changed.
-                            int am = (Integer.parseInt(grandamnt1) * i);
-                            grandamnt = String.valueOf(am);
+                            grandamnt = new BigDecimal(grandamnt1).multiply(BigDecimal.valueOf(i)).toPlainString();
                         }catch(Exception e){
                             Log.e("Exception ","Exception "+e.getMessage());
                         }
@@ -256,8 +258,7 @@ public class ProductDetailsFragment extends Fragment implements VolleyTasksListe
                     i++;
                     txt_qty.setText(String.valueOf(i));
                     try{
-                        int am = (Integer.parseInt(grandamnt1) * i);
-                        grandamnt = String.valueOf(am);
+                        grandamnt = new BigDecimal(grandamnt1).multiply(BigDecimal.valueOf(i)).toPlainString();
                     }catch(Exception e){
                         Log.e("Exception ","Exception "+e.getMessage());
                     }
@@ -373,6 +374,11 @@ public class ProductDetailsFragment extends Fragment implements VolleyTasksListe
                             Log.e(TAG, "prod_id " + String.valueOf(id));
                             Log.e(TAG, "quantity " + String.valueOf(i));
                             Log.e(TAG, "skucode " + skucode);
+                            try {
+                                grandamnt = new BigDecimal(grandamnt1).multiply(BigDecimal.valueOf(i)).toPlainString();
+                            } catch (Exception e) {
+                                Log.e("Exception ", "Exception " + e.getMessage());
+                            }
 
                             final Map<String, String> params = new HashMap<String, String>();
                             params.put("accesskey", Constant.accesskey);
@@ -482,6 +488,12 @@ public class ProductDetailsFragment extends Fragment implements VolleyTasksListe
         });
 
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer != null) timer.cancel();
     }
 
     /**
@@ -852,7 +864,7 @@ public class ProductDetailsFragment extends Fragment implements VolleyTasksListe
 
                             // Picking a variant resets the unit price, sku and BV for signed-in
                             // users. Quantity and grandamnt are not recomputed here, so the total
-                            // only reflects the new price after the next quantity click.
+                            // reflects the new price at the next quantity click or buy now.
                             spn_weight.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                 @Override
                                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -940,7 +952,9 @@ public class ProductDetailsFragment extends Fragment implements VolleyTasksListe
                             }
                         };
                         // The first tick comes 8000 ms after scheduling, then one every 8000 ms.
-                        new Timer().schedule(new TimerTask() {
+                        if (timer != null) timer.cancel();
+                        timer = new Timer();
+                        timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
                                 handler.post(runnable);
@@ -1018,8 +1032,7 @@ public class ProductDetailsFragment extends Fragment implements VolleyTasksListe
                         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                         Fragment cartfrag = new CartFragment();
                         Bundle bundle = new Bundle();
-                        // grandamnt is recomputed only by the quantity buttons, so without any
-                        // quantity click it still holds the value set in onCreateView.
+                        // grandamnt is the price times the quantity of the tap on buy now.
                         bundle.putString("amnt",grandamnt);
                         cartfrag.setArguments(bundle);
                         fragmentManager.beginTransaction().replace(R.id.frame,cartfrag).commit();

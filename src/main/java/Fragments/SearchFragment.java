@@ -235,7 +235,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
             public void onClick(View view) {
                 if (productses.size()>0){
                     for (int i=0;i<productses.size();i++){
-                        if (productses.get(i).getProdname().contains(category.get(position).toString())){
+                        if (productses.get(i).getProdname().equals(category.get(position).toString())){
                             id=Integer.parseInt(productses.get(i).getProdid());
 
                         }

@@ -266,6 +266,9 @@ public class MainActivity1 extends AppCompatActivity implements NavigationView.O
         SharedPreferences pref = getApplicationContext().getSharedPreferences("klink_firebase", 0);
         regId = pref.getString("regId", null);
         Log.e(TAG, "Firebase reg id: " + regId);
+        if (regId == null) {
+            return; // no push token stored yet: a later start sends it
+        }
 
         if (isInternetpresent) {
             VolleyTasks.makeVolleyGETObject(MainActivity1.this,

@@ -14,10 +14,45 @@ import com.google.gson.JsonPrimitive;
 import com.galnedor.activity.LoginAct;
 import com.klinkindia.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
 
 /** Helpers for the home, catalogue and CMS tests: the ways in, and finding and tapping views. */
 public abstract class BrowseTestBase extends ShopTestBase {
+
+    private JsonObject catalogue;
+
+    /** The stand-in's data: a test may change its products and home page, which are put back after it. */
+    protected static JsonObject shopData() {
+        try {
+            Field data = shop.api.getClass().getDeclaredField("data");
+            data.setAccessible(true);
+            return (JsonObject) data.get(shop.api);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Before
+    public void keepCatalogue() {
+        catalogue = new JsonObject();
+        catalogue.add("products", shopData().get("products").deepCopy());
+        catalogue.add("home", shopData().get("home").deepCopy());
+    }
+
+    @After
+    public void restoreCatalogue() {
+        shopData().add("products", catalogue.get("products"));
+        shopData().add("home", catalogue.get("home"));
+    }
+
+    /** How many slider timers (java.util.Timer threads) are running. */
+    protected static long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
 
     /** HomeAct as a guest: LoginAct's skip. */
     protected static HomeAct guestHome() {

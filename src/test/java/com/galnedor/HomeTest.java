@@ -17,7 +17,11 @@ import com.klinkindia.R;
 
 import Fragments.CatDetailsFrg;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** HomeAct's home page and catalogue: HomeFrg, categories, search, product details. */
@@ -32,6 +36,28 @@ public class HomeTest extends BrowseTestBase {
                 "Multivitamin Tablets", "Sandal Soap", "₹ 300"}) {
             assertTrue(shown, has(page, shown));
         }
+    }
+
+    @Test
+    public void moreOfferAndFeatureEntriesThanSectionsLeaveTheSectionsShown() {
+        JsonObject data = shopData().getAsJsonObject("home");
+        data.getAsJsonArray("Homeoffer").add(data.getAsJsonArray("Homeoffer").get(0).deepCopy());
+        data.getAsJsonArray("Feature").add(data.getAsJsonArray("Feature").get(0).deepCopy());
+        View page = frame(guestHome()).getView();
+        text(page, "Personal Care");
+        assertTrue(has(page, "Organic Wheat Seeds"));
+        assertTrue(has(page, "Multivitamin Tablets"));
+    }
+
+    @Test
+    public void theBannerSlidersStopWhenTheHomeScreenGoes() {
+        LoginAct login = Robolectric.buildActivity(LoginAct.class).setup().get();
+        login.findViewById(R.id.tv_skip).performClick();
+        ActivityController<HomeAct> home = Robolectric.buildActivity(HomeAct.class, started(HomeAct.class)).setup();
+        text(frame(home.get()).getView(), "Personal Care");
+        long running = timers();
+        home.destroy();
+        idleUntil(() -> timers() == running - 2);
     }
 
     @Test

@@ -14,6 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galnedor.activity.LoginAct;
 
 import com.galnedor.fragment.AddtoCartFrg;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.klinkindia.R;
 
 import Fragments.CartFragment;
@@ -37,6 +40,42 @@ public class VolleyHomeTest extends BrowseTestBase {
                 "Herbal Hair Oil", "Rs.300"}) {
             assertTrue(shown, has(page, shown));
         }
+    }
+
+    @Test
+    public void theBannerSliderStopsWhenTheHomeIsLeftAndRunsOnceOnReturn() {
+        MainActivity1 main = volleyHome();
+        text(frame(main).getView(), "Sandal Soap");
+        long running = timers();
+        frame(main).getView().findViewById(R.id.edit_search).performClick();
+        idleUntil(() -> frame(main) instanceof SearchFragment);
+        idleUntil(() -> timers() == running - 1);
+        main.getSupportFragmentManager().popBackStack();
+        idleUntil(() -> frame(main) instanceof HomeFragment1 && has(frame(main).getView(), "Sandal Soap"));
+        assertEquals(running, timers());
+    }
+
+    @Test
+    public void bannersWithNothingBehindThemDoNothingWhenTapped() {
+        JsonObject home = shopData().getAsJsonObject("home");
+        home.add("Subbanner", new JsonArray());
+        home.getAsJsonArray("Homeoffer").remove(1);
+        MainActivity1 main = volleyHome();
+        View page = frame(main).getView();
+        text(page, "Sandal Soap");
+        page.findViewById(R.id.sub_banner).performClick();
+        page.findViewById(R.id.home_off_banner2).performClick();
+        idleUntil(() -> true);
+        assertTrue(frame(main) instanceof HomeFragment1);
+    }
+
+    @Test
+    public void aHomeReplyArrivingAfterTheHomeClosedIsDropped() {
+        MainActivity1 main = volleyHome();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.frame, new HomeFragment1()).commitNow();
+        main.getSupportFragmentManager().beginTransaction().remove(frame(main)).commitNow();
+        long end = System.currentTimeMillis() + 1500;
+        idleUntil(() -> System.currentTimeMillis() > end);
     }
 
     @Test
@@ -74,6 +113,32 @@ public class VolleyHomeTest extends BrowseTestBase {
     }
 
     @Test
+    public void aResultWhoseNameIsInAnotherProductsNameOpensItself() {
+        JsonObject plus = new JsonObject();
+        for (JsonElement p : shopData().getAsJsonArray("products")) {
+            if (p.getAsJsonObject().get("id").getAsString().equals("201")) {
+                plus = p.getAsJsonObject().deepCopy();
+            }
+        }
+        plus.addProperty("id", "205");
+        plus.addProperty("name", "Herbal Hair Oil Plus");
+        plus.addProperty("desc", "Extra strong hair oil.");
+        shopData().getAsJsonArray("products").add(plus);
+        MainActivity1 main = volleyHome();
+        text(frame(main).getView(), "Sandal Soap");
+        frame(main).getView().findViewById(R.id.edit_search).performClick();
+        idleUntil(() -> frame(main) instanceof SearchFragment);
+        View search = frame(main).getView();
+        EditText field = search.findViewById(R.id.edit_search);
+        field.setText("Herbal");
+        touch(field, field.getRight() - 2, field.getHeight() / 2f);
+        text(search, "Herbal Hair Oil Plus");
+        tap(text(search, "Herbal Hair Oil"));
+        idleUntil(() -> frame(main) instanceof ProductDetailsFragment);
+        text(frame(main).getView(), "Ayurvedic hair oil");
+    }
+
+    @Test
     public void aGuestAddingToTheCartGetsTheLoginPrompt() {
         MainActivity1 main = volleyHome();
         tap(text(frame(main).getView(), "Bio Fertilizer"));
@@ -100,8 +165,12 @@ public class VolleyHomeTest extends BrowseTestBase {
         text(product, "95 BV");
         product.findViewById(R.id.btn_add).performClick();
         int before = inCart("D1002", "101", "AG101-5KG");
+        long running = timers();
         product.findViewById(R.id.add_bag).performClick();
         idleUntil(() -> inCart("D1002", "101", "AG101-5KG") == before + 2);
+        // the product reloads (back to the first variant) with one carousel timer, as before
+        text(product, "20 BV");
+        assertEquals(running, timers());
 
         // the heart shows the server's flag; each tap flips it there
         boolean listed = inWishlist("D1002", "101");
@@ -123,6 +192,7 @@ public class VolleyHomeTest extends BrowseTestBase {
         frame(main).getView().findViewById(R.id.buy_now).performClick();
         idleUntil(() -> frame(main) instanceof CartFragment);
         assertEquals(before + 1, inCart("D1002", "303", "HC303"));
+        assertEquals("750", frame(main).getArguments().getString("amnt"));
         text(frame(main).getView(), "Omega-3 Capsules");
     }
 }
