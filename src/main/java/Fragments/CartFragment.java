@@ -43,6 +43,8 @@ import com.google.gson.GsonBuilder;
 import com.joanzapata.iconify.widget.IconButton;
 import com.galnedor.ConnectionDector;
 import com.galnedor.activity.LoginAct;
+import com.galnedor.activity.SplashAct;
+import com.galnedor.backgroundProcess.Logout_async;
 import com.galnedor.fragment.ChangepasswordFrg;
 import com.galnedor.fragment.NotificationFrg;
 import com.galnedor.fragment.ProfileFrg;
@@ -126,6 +128,8 @@ public class CartFragment extends Fragment implements VolleyTasksListener {
         cart_recycler = (RecyclerView) rootView.findViewById(R.id.cart_recycler);
         grandtotal = (TextView) rootView.findViewById(R.id.grandtotal);
         btn_pay = (Button) rootView.findViewById(R.id.btn_pay);
+        // Stays hidden until a cart reply has filled the figures the pay button reads.
+        btn_pay.setVisibility(View.GONE);
         tot_bv = (TextView) rootView.findViewById(R.id.tot_bv);
         // Stays hidden until a cart reply carries a total BV value.
         tot_bv.setVisibility(View.GONE);
@@ -151,11 +155,11 @@ public class CartFragment extends Fragment implements VolleyTasksListener {
         btn_pay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Both strings come from the last cart reply and are compared as numbers. For
-                // example, t_bv "80" and min_bv "100" give 80 < 100 and show the dialog, while
-                // t_bv "120" opens checkout.
-                int tot = Integer.parseInt(t_bv);
-                int min = Integer.parseInt(min_bv);
+                // Both strings come from the last cart reply and are compared as numbers, a
+                // missing one as 0. For example, t_bv "80" and min_bv "100" give 80 < 100 and show
+                // the dialog, while t_bv "120" or "120.5" opens checkout.
+                double tot = t_bv == null ? 0 : Double.parseDouble(t_bv);
+                double min = min_bv == null ? 0 : Double.parseDouble(min_bv);
                 System.out.println("Bv tot  "+tot);
                 System.out.println("Bv min  "+min);
                 if (tot >= min) {
@@ -187,12 +191,14 @@ public class CartFragment extends Fragment implements VolleyTasksListener {
 
     /**
      * Single entry point for every reply. methodName is the tag given when the request was made,
-     * and each tag has its own branch. A null response is dropped. Status is read as text, so only
-     * the exact string "true" (or "false" for the session check) leads to any action.
+     * and each tag has its own branch. A null response, or one that arrives after the user has
+     * left this screen, is dropped. Status is read as text, so only the exact string "true" (or
+     * "false" for the session check) leads to any action, apart from the logout reply's message,
+     * which is shown either way.
      */
     @Override
     public void handleResult(String methodName, JSONObject response) {
-        if (response != null) {
+        if (response != null && getActivity() != null) {
             System.out.println("Cart frgament response: -------->>>> " + response.toString());
             if (methodName.equals("log")) {
                 try {
@@ -257,8 +263,8 @@ public class CartFragment extends Fragment implements VolleyTasksListener {
                         RecyclerViewAdapter adapter = new RecyclerViewAdapter(getContext(), productses);
                         cart_recycler.setAdapter(adapter);
 
-                // getResources needs the fragment to be attached. When it has been detached, this
-                // check skips only the grand total text.
+                // getResources needs the fragment to be attached, as the check at the top of this
+                // method already makes sure.
                 if (getActivity() != null) {
                     grandtotal.setText("Grand Total : "+getResources().getString(R.string.Rs) + product.getTotal_prices());
                 }
@@ -324,6 +330,17 @@ public class CartFragment extends Fragment implements VolleyTasksListener {
                         } else {
                             Toast.makeText(getContext(), "Network Not Avaiable", Toast.LENGTH_SHORT).show();
                         }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            } else if (methodName.equals("logout")) {
+                try {
+                    Toast.makeText(getContext(), response.getString("Message"), Toast.LENGTH_SHORT).show();
+                    // The stored session is cleared only when the server confirms the logout.
+                    if (response.getString("status").equals("true")) {
+                        Logout_async.clearSession(getActivity());
+                        startActivity(new Intent(getActivity(), SplashAct.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -455,7 +472,7 @@ public class CartFragment extends Fragment implements VolleyTasksListener {
                 getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame, new SearchFragment()).addToBackStack(null).commit();
                 return (true);
             case R.id.action_wishlist:
-                if (userid != null) {
+                if (userid != null && !userid.isEmpty()) {
                     getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame, new WishlistFrg()).addToBackStack(null).commit();
                 } else {
                     final AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
@@ -479,7 +496,7 @@ public class CartFragment extends Fragment implements VolleyTasksListener {
                 return (true);
             case R.id.action_profile:
                 // Profile uses the same navigation and login prompt as the wishlist entry above.
-                if (userid != null) {
+                if (userid != null && !userid.isEmpty()) {
                     getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame, new ProfileFrg()).addToBackStack(null).commit();
                 } else {
                     final AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
@@ -504,7 +521,7 @@ public class CartFragment extends Fragment implements VolleyTasksListener {
             case R.id.action_myorder:
                 // My orders follows the same navigation and prompt pattern as profile and
                 // wishlist.
-                if (userid != null) {
+                if (userid != null && !userid.isEmpty()) {
                     getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame, new MyOrdersFragment()).addToBackStack(null).commit();
                 } else {
                     final AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
@@ -543,8 +560,8 @@ public class CartFragment extends Fragment implements VolleyTasksListener {
             case R.id.action_logout:
                 if (userid != null && !userid.isEmpty()) {
                     if (isInternetpresent) {
-                        // Logout is a server request tagged "logout", not a local clearing of the
-                        // stored id.
+                        // Logout is a server request tagged "logout"; the stored id is cleared
+                        // only from its reply.
                         VolleyTasks.makeVolleyGETObjectFrag(CartFragment.this, Constant.logout + "accesskey=" + Constant.accesskey, "logout");
                     } else {
                         Toast.makeText(getContext(), "Network not Available", Toast.LENGTH_SHORT).show();

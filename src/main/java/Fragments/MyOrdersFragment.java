@@ -17,6 +17,8 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -149,8 +151,9 @@ public class MyOrdersFragment extends Fragment implements VolleyTasksListener {
      */
     @Override
     public void handleResult(String apitag, JSONObject responce) {
-        // A null reply is ignored entirely, so nothing changes on screen.
-        if (responce !=null)
+        // A null reply, or one that arrives after the user has left this screen, is ignored
+        // entirely, so nothing changes on screen.
+        if (responce !=null && getActivity() != null)
         {
             // Prints the raw JSON of every reply to standard output.
             System.out.println("myorders response "+responce.toString());
@@ -417,9 +420,8 @@ public class MyOrdersFragment extends Fragment implements VolleyTasksListener {
         switch (item.getItemId())
         {
             case  R.id.action_wishlist:
-                // This branch only tests for null. An empty user id still passes, unlike the
-                // logout and change-password branches, which also require a non-empty id.
-                if (userid!=null )
+                // Like the logout and change-password branches, this requires a non-empty id.
+                if (userid!=null && !userid.isEmpty())
                 {
                     getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame,new WishlistFrg()).addToBackStack(null).commit();
 
@@ -486,9 +488,9 @@ public class MyOrdersFragment extends Fragment implements VolleyTasksListener {
 
                 return true;
             case R.id.action_profile:
-                if (userid!=null)
+                if (userid!=null && !userid.isEmpty())
                 {
-                    // Like the wishlist branch, this only tests userid for null before opening the
+                    // Like the wishlist branch, this needs a non-empty userid before opening the
                     // profile screen.
                     getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame,new ProfileFrg()).addToBackStack(null).commit();
 
@@ -519,7 +521,7 @@ public class MyOrdersFragment extends Fragment implements VolleyTasksListener {
                 return true;
 
             case R.id.action_myorder:
-                if (userid!=null )
+                if (userid!=null && !userid.isEmpty())
                 {
                     // A new instance replaces this one and runs onCreateView again, so choosing My
                     // Orders here reloads the list from the server.
@@ -604,8 +606,8 @@ public class MyOrdersFragment extends Fragment implements VolleyTasksListener {
 
     // Downloads the file at the given url into the klink folder on external storage
     File downloadFile(String url) {
-        // Stays null only if a failure happens before the target File is created. After that point
-        // the method returns the File even if the transfer later fails.
+        // Stays null when the download fails at any point, so a returned File holds the whole
+        // invoice.
         File file = null;
         try {
             URL aurl = new URL(url);
@@ -615,7 +617,8 @@ public class MyOrdersFragment extends Fragment implements VolleyTasksListener {
                     .openConnection();
 
             conexion.setRequestMethod("GET");
-            conexion.setDoOutput(true);
+            // With output enabled the platform connection would send the GET as a POST.
+            conexion.setDoOutput(false);
             // Opens the connection now. The response stream is read only after the output file is
             // prepared.
             conexion.connect();
@@ -680,10 +683,12 @@ public class MyOrdersFragment extends Fragment implements VolleyTasksListener {
 
         } catch (IOException e) {
 
+            file = null;
             setTextError("Some error occured. Press back and try again.", Color.RED);
 
         } catch (final Exception e) {
             // Catches everything else, such as the index error from a URL with too few segments.
+            file = null;
             setTextError(
                     "Failed to download image. Please check your internet connection.",
                     Color.RED);
@@ -830,10 +835,15 @@ public class MyOrdersFragment extends Fragment implements VolleyTasksListener {
                                 File downloaded = downloadFile(pdf);
                                 if (downloaded != null) {
                                     Uri path = Uri.fromFile(downloaded);
+                                    // The toast is shown on the main thread once the invoice is saved.
+                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                        public void run() {
+                                            Toast.makeText(context,"Download completed\n file contains filemanager klink folder",Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
                                 }
                             }
                         }).start();
-                        Toast.makeText(context,"Download completed\n file contains filemanager klink folder",Toast.LENGTH_SHORT).show();
 
                     }
                 });

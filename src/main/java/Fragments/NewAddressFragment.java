@@ -45,6 +45,8 @@ import com.google.gson.GsonBuilder;
 import com.joanzapata.iconify.widget.IconButton;
 import com.galnedor.ConnectionDector;
 import com.galnedor.activity.LoginAct;
+import com.galnedor.activity.SplashAct;
+import com.galnedor.backgroundProcess.Logout_async;
 import com.galnedor.fragment.AddAddressFrg;
 import com.galnedor.fragment.NotificationFrg;
 import com.galnedor.fragment.ProfileFrg;
@@ -585,14 +587,15 @@ public class NewAddressFragment extends Fragment implements VolleyTasksListener
     }
 
     /**
-     * Dispatches each reply by tag. A null object is ignored, and a JSONException is printed and
-     * swallowed, so a malformed reply leaves the screen as it was.
+     * Dispatches each reply by tag. A null object, or a reply that arrives after the user has left
+     * this screen, is ignored, and a JSONException is printed and swallowed, so a malformed reply
+     * leaves the screen as it was.
      */
     @Override
     public void handleResult(String tag, JSONObject obj)
     {
 
-        if (obj != null)
+        if (obj != null && getActivity() != null)
         {
             System.out.println("Address  response  " + obj.toString());
 
@@ -973,6 +976,23 @@ public class NewAddressFragment extends Fragment implements VolleyTasksListener
                         }
 
 
+                    }
+                }
+                catch (JSONException e)
+                {
+                    e.printStackTrace();
+                }
+            }
+            else if (tag.equals("logout"))
+            {
+                try
+                {
+                    Toast.makeText(getContext(), obj.getString("Message"), Toast.LENGTH_SHORT).show();
+                    // The stored session is cleared only when the server confirms the logout.
+                    if (obj.getString("status").equals("true"))
+                    {
+                        Logout_async.clearSession(getActivity());
+                        startActivity(new Intent(getActivity(), SplashAct.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
                 }
                 catch (JSONException e)

@@ -77,7 +77,7 @@ public class ProfileUpdateFragmentSample extends Fragment implements VolleyTasks
     CountryPojo counlist;
     ArrayAdapter<String> stateAdapter, cityAdapter, genderAdapter;
     String[] gender = {"Male", "Female"};
-    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9.-]+\\.+[a-zA-Z]+";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -340,7 +340,8 @@ public class ProfileUpdateFragmentSample extends Fragment implements VolleyTasks
     @Override
     public void handleResult(String result, JSONObject response) {
 
-        if (response != null) {
+        // A reply that arrives after the user has left this screen has no screen to fill.
+        if (response != null && getActivity() != null) {
             System.out.println("profile update response --- " + response.toString());
 
             if (result.equals("country")) {
@@ -466,7 +467,9 @@ public class ProfileUpdateFragmentSample extends Fragment implements VolleyTasks
 
     @Override
     public void handleError(VolleyError error) {
-
+        if (getActivity() != null) {
+            Toast.makeText(getContext(), "Check Your Network Connection", Toast.LENGTH_SHORT).show();
+        }
     }
 
 

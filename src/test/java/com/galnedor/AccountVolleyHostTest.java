@@ -2,6 +2,7 @@ package com.galnedor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -12,13 +13,21 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnedor.activity.LoginAct;
+import com.galnedor.fragment.AddAddressFrg;
+import com.galnedor.fragment.ProfileFrg;
 import com.google.gson.JsonObject;
 import com.klinkindia.R;
+
+import Fragments.NewAddressFragment;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
+
+import services.Constant;
 import talneVik.sharedPref.SharedPreference;
 
 /** The account screens as the Volley host MainActivity1 opens them. */
@@ -99,5 +108,57 @@ public class AccountVolleyHostTest extends ShopTestBase {
         a = shop.api.userByDistid("D1002").getAsJsonArray("addresses").get(0).getAsJsonObject();
         assertEquals("6 Marine Drive", a.get("address").getAsString());
         assertEquals(1, shop.api.userByDistid("D1002").getAsJsonArray("addresses").size());
+    }
+
+    /** Lets the replies still on their way arrive. */
+    private static void idleAWhile() {
+        long end = System.currentTimeMillis() + 1500;
+        idleUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /** The Volley form for a new address from the profile's address list, before its replies are in. */
+    private static MainActivity1 openAddressForm() {
+        MainActivity1 host = signInToVolleyHost();
+        host.findViewById(R.id.tv_viewall).performClick();
+        idleUntil(() -> host.findViewById(R.id.f_addaddress) != null);
+        host.findViewById(R.id.f_addaddress).performClick();
+        host.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(frame(host) instanceof NewAddressFragment);
+        return host;
+    }
+
+    @Test
+    public void theVolleyProfileFormSavesAnEmailOfAnyDomainAndMayBeLeftAtOnce() {
+        MainActivity1 host = signInToVolleyHost();
+        host.findViewById(R.id.ll_edit_pwd).performClick();
+        idleUntil(() -> host.findViewById(R.id.edt_distid) != null && text(host, R.id.edt_distid).equals("D1002"));
+        ((EditText) host.findViewById(R.id.edt_email)).setText("Ravi.N@mail2.Example.co.in");
+        ((EditText) host.findViewById(R.id.edt_lan)).setText("Near the ferry");
+        host.findViewById(R.id.lng_btn).performClick();
+        host.onBackPressed();
+        idleUntil(() -> shop.api.userByDistid("D1002").get("email").getAsString().equals("Ravi.N@mail2.Example.co.in"));
+        idleAWhile();
+        assertTrue(frame(host) instanceof ProfileFrg);
+    }
+
+    @Test
+    public void leavingTheVolleyAddressFormBeforeItsStatesArriveBreaksNothing() {
+        MainActivity1 host = openAddressForm();
+        host.onBackPressed();
+        idleAWhile();
+        assertTrue(frame(host) instanceof AddAddressFrg);
+    }
+
+    @Test
+    public void theVolleyAddressFormShowsTheLogoutReplyWhenTheServerEndedTheSession() throws Exception {
+        MainActivity1 host = openAddressForm();
+        idleUntil(() -> host.findViewById(R.id.edt_pho) != null);
+        // the form asks only that each field is filled
+        for (int id : new int[]{R.id.edt_name, R.id.edt_pin, R.id.edt_add, R.id.edt_lan, R.id.edt_city, R.id.edt_pho}) {
+            ((EditText) host.findViewById(id)).setText("9800000002");
+        }
+        new URL(Constant.logout + "accesskey=" + Constant.accesskey).openStream().close();
+        host.findViewById(R.id.submit).performClick();
+        idleUntil(() -> "Invalid access key".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

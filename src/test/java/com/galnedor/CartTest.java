@@ -1,6 +1,10 @@
 package com.galnedor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -8,7 +12,14 @@ import com.galnedor.activity.HomeAct;
 import com.google.gson.JsonArray;
 import com.klinkindia.R;
 
+import Fragments.HomeFragment1;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
+
+import services.Constant;
 
 public class CartTest extends BuyTestBase {
 
@@ -53,5 +64,45 @@ public class CartTest extends BuyTestBase {
         idleUntil(() -> text(main, R.id.grandtotal).endsWith("480"));
         assertEquals(1, serverCart("D1001").size());
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    /** The Volley cart of one line, opened from MainActivity1's badge. */
+    private static MainActivity1 openVolleyCart() throws Exception {
+        HomeAct home = signIn("D1001", "secret1");
+        fillCart(home, "101", "AG101-1KG", "1");
+        MainActivity1 main = volleyHome();
+        main.findViewById(R.id.badge_cart_button1).performClick();
+        return main;
+    }
+
+    @Test
+    public void volleyCartOffersPayOnlyOnceTheCartHasArrived() throws Exception {
+        MainActivity1 main = openVolleyCart();
+        main.getSupportFragmentManager().executePendingTransactions(); // its replies are not yet in
+        View pay = main.findViewById(R.id.btn_pay);
+        assertFalse(pay.isShown());
+        idleUntil(() -> text(main, R.id.grandtotal).endsWith("240"));
+        assertTrue(pay.isShown());
+    }
+
+    @Test
+    public void leavingTheVolleyCartBeforeARemovalIsAnsweredBreaksNothing() throws Exception {
+        MainActivity1 main = openVolleyCart();
+        idleUntil(() -> text(main, R.id.grandtotal).endsWith("240"));
+        row(main.findViewById(R.id.cart_recycler), 0).findViewById(R.id.close1).performClick();
+        main.onBackPressed();
+        idleUntil(() -> serverCart("D1001").size() == 0);
+        long end = System.currentTimeMillis() + 1500; // the reply on its way arrives
+        idleUntil(() -> System.currentTimeMillis() > end);
+        assertTrue(frame(main) instanceof HomeFragment1);
+    }
+
+    @Test
+    public void volleyCartShowsTheLogoutReplyWhenTheServerEndedTheSession() throws Exception {
+        signIn("D1001", "secret1");
+        MainActivity1 main = volleyHome();
+        new URL(Constant.logout + "accesskey=" + Constant.accesskey).openStream().close();
+        main.findViewById(R.id.badge_cart_button1).performClick();
+        idleUntil(() -> "Invalid access key".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

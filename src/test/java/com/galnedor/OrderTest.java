@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.klinkindia.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -136,7 +137,10 @@ public class OrderTest extends BuyTestBase {
         File invoice = new File(Environment.getExternalStorageDirectory(), "klink/801.pdf");
         invoice.delete();
         rowOf(list, "Order Id : 801").findViewById(R.id.invoice).performClick();
-        idleUntil(() -> invoice.length() > 0);
+        String done = "Download completed\n file contains filemanager klink folder";
+        assertFalse(ShadowToast.showedToast(done)); // not before the download has run
+        idleUntil(() -> ShadowToast.showedToast(done));
+        assertTrue(invoice.length() > 0);
         assertTrue(isPdf(Files.newInputStream(invoice.toPath())));
     }
 }
