@@ -671,7 +671,7 @@ public class ProductDetailsFragment extends Fragment implements VolleyTasksListe
                         replace(R.id.frame, new SearchFragment()).addToBackStack(null).commit();
                 return true;
             case R.id.action_myorder:
-                if (userid != null) {
+                if (userid != null && !userid.isEmpty()) {
                     getActivity().getSupportFragmentManager().beginTransaction().
                             replace(R.id.frame, new MyOrdersFragment()).addToBackStack(null).commit();
                 } else {

@@ -48,7 +48,7 @@ public class ShowDialog {
         this.indiapopup.show();
     }
 
-    // select: 1 = gender list, 2 = state list (stores the picked state and its id), 3-5 = listDate
+    // select: 1 = gender list, 2 = state list (stores the picked state and its id), 3-5 = the week days
     @SuppressLint({"WrongConstant", "ResourceAsColor"})
     public ShowDialog(final Activity activity, View view, final TextView textview,  final ArrayList<String> state,final ArrayList<String> stateId,int select) {
         if (select >= 3) { // the week days, as the first constructor lists them
