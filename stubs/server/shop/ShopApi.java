@@ -362,6 +362,9 @@ public class ShopApi {
 
     private Object profileUpdate(Req r, JsonObject u) {
         storeProfile(r, u);
+        if (!empty(r.p("pass"))) {
+            u.addProperty("password", r.p("pass"));
+        }
         JsonObject user = new JsonObject();
         for (String k : new String[]{"email", "name", "mobile", "distid", "userid", "gender", "dob", "city", "pincode", "landmark"}) {
             user.addProperty(k, s(u, k));

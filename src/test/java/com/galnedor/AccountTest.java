@@ -88,9 +88,12 @@ public class AccountTest extends ShopTestBase {
         type(form, R.id.et_email, "ravi.nair@example.com");
         type(form, R.id.et_landmark, "Opposite the harbour");
         type(form, R.id.et_city, "Alappuzha");
+        type(form, R.id.et_pwd, "fresh2");
+        type(form, R.id.et_cnfm_pwd, "fresh2");
         form.findViewById(R.id.sub_btn).performClick();
         idleUntil(form::isFinishing);
         JsonObject user = shop.api.userByDistid("D1002");
+        assertEquals("fresh2", user.get("password").getAsString());
         assertEquals("ravi.nair@example.com", user.get("email").getAsString());
         assertEquals("Opposite the harbour", user.get("landmark").getAsString());
         assertEquals("Alappuzha", user.get("city").getAsString());
@@ -116,6 +119,11 @@ public class AccountTest extends ShopTestBase {
         HomeAct home = openProfile(signIn("D1002", "secret2"));
         home.findViewById(R.id.ll_change_pwd).performClick();
         idleUntil(() -> home.findViewById(R.id.et_old_pwd) != null);
+        type(home, R.id.et_old_pwd, "secret2");
+        type(home, R.id.et_new_pwd, "fresh2");
+        type(home, R.id.et_cnf_pwd, "fresh3");
+        home.findViewById(R.id.tv_submit).performClick();
+        assertTrue(shows(home, "Passwords do not match"));
         type(home, R.id.et_old_pwd, "wrong");
         type(home, R.id.et_new_pwd, "fresh2");
         type(home, R.id.et_cnf_pwd, "fresh2");
@@ -199,6 +207,12 @@ public class AccountTest extends ShopTestBase {
         idleUntilNoProgress(form);
         form.findViewById(R.id.sub_btn).performClick();
         assertEquals(View.VISIBLE, form.findViewById(R.id.tv_landmark_alert).getVisibility());
+        assertFalse(form.isFinishing());
+        type(form, R.id.et_landmark, "Near the ferry");
+        type(form, R.id.et_pwd, "fresh2");
+        type(form, R.id.et_cnfm_pwd, "fresh3");
+        form.findViewById(R.id.sub_btn).performClick();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.tv_cnfm_alert).getVisibility());
         assertFalse(form.isFinishing());
 
         home.findViewById(R.id.tv_addaddress).performClick();

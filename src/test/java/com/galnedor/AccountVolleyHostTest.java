@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNull;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnedor.activity.LoginAct;
+import com.galnedor.fragment.ProfileUpdateFrg;
 import com.google.gson.JsonObject;
 import com.klinkindia.R;
 
@@ -64,6 +66,21 @@ public class AccountVolleyHostTest extends ShopTestBase {
         assertEquals(LoginAct.class.getName(), next[0].getComponent().getClassName());
         assertNull(shop.api.sessionUser(key));
         assertEquals("", SharedPreference.getDefaults(host, "access_key"));
+    }
+
+    @Test
+    public void theProfileUpdateFormLoadsTheProfileAndSavesAnEmailWithASubdomain() {
+        MainActivity1 host = signInToVolleyHost();
+        host.getSupportFragmentManager().beginTransaction().replace(R.id.frame, new ProfileUpdateFrg()).commit();
+        idleUntil(() -> host.findViewById(R.id.edt_distid) != null && text(host, R.id.edt_distid).equals("D1002"));
+        assertEquals("Kerala", ((Spinner) host.findViewById(R.id.spn_stat)).getSelectedItem().toString());
+        ((EditText) host.findViewById(R.id.edt_email)).setText("Ravi@Mail-2.Example.co.in");
+        ((EditText) host.findViewById(R.id.edt_lan)).setText("Opposite the harbour");
+        host.findViewById(R.id.lng_btn).performClick();
+        idleUntil(() -> host.findViewById(R.id.lng_btn) == null && host.findViewById(R.id.tv_pname) != null);
+        JsonObject user = shop.api.userByDistid("D1002");
+        assertEquals("Ravi@Mail-2.Example.co.in", user.get("email").getAsString());
+        assertEquals("22", user.get("stateid").getAsString());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.ExpandableListView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnedor.activity.HomeAct;
@@ -25,6 +26,7 @@ import Fragments.CatDetailsFrg;
 import Fragments.ProductscatList;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** The CMS pages behind both hosts' drawers: the server's menu, a page's sub-items and its web page. */
 public class CmsTest extends BrowseTestBase {
@@ -94,6 +96,17 @@ public class CmsTest extends BrowseTestBase {
         text(list, "Tomato Hybrid Seeds");
         assertTrue(has(list, "Organic Wheat Seeds"));
         assertFalse(has(list, "Bio Fertilizer"));
+    }
+
+    @Test
+    public void aCmsPageOpenedWithoutItsAddressSaysSo() {
+        HomeAct home = guestHome();
+        text(frame(home).getView(), "Personal Care");
+        for (Fragment page : new Fragment[]{new Terms_conditionsFrg(), new Terms_conditionsFrg1()}) {
+            home.getSupportFragmentManager().beginTransaction().replace(R.id.frame, page).commit();
+            idleUntil(page::isResumed);
+            assertEquals("empty url", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     private static String loaded(View page) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.klinkindia.R;
 import Fragments.CatDetailsFrg;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** HomeAct's home page and catalogue: HomeFrg, categories, search, product details. */
@@ -69,9 +71,13 @@ public class HomeTest extends BrowseTestBase {
         HomeAct home = signIn("D1002", "secret2");
         View page = frame(home).getView();
         tap(text(page, "Organic Wheat Seeds"));
-        idleUntil(() -> frame(home) instanceof AddtoCartFrg);
+        home.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(frame(home) instanceof AddtoCartFrg);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing()); // until the product arrives
         View product = frame(home).getView();
         text(product, "High-yield");
+        assertFalse(loading.isShowing());
         product.findViewById(R.id.tv_plus).performClick();
         product.findViewById(R.id.tv_plus).performClick();
         assertEquals("3", ((TextView) product.findViewById(R.id.tv_qty1)).getText().toString());

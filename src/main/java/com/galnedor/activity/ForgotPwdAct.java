@@ -108,6 +108,7 @@ public class ForgotPwdAct extends Activity implements VolleyTasksListener {
 
     @Override
     public void handleError(VolleyError error) {
+        Toast.makeText(ForgotPwdAct.this, "Network or Server Error", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -212,7 +212,7 @@ public class HomeAct extends AppCompatActivity implements GlobalData, View.OnCli
     public void closeKeyboard() {
         InputMethodManager mInputMethodManager = (InputMethodManager) mActivity.getSystemService(
                 Context.INPUT_METHOD_SERVICE);
-        mInputMethodManager.toggleSoftInput(1, 0);
+        mInputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
     }
 
     @Override
@@ -419,6 +419,12 @@ public class HomeAct extends AppCompatActivity implements GlobalData, View.OnCli
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (appUpdateManager != null) appUpdateManager.unregisterListener(installStateUpdatedListener);
+    }
+
+    @Override
     public void onBackPressed() {
         tv_home_icon.setTextColor(getResources().getColor(R.color.darkgreen_color));
         tv_my_order_icon.setTextColor(getResources().getColor(R.color.black_color));
@@ -476,11 +482,11 @@ public class HomeAct extends AppCompatActivity implements GlobalData, View.OnCli
                 @Override
                 public void onSuccess(AppUpdateInfo appUpdateInfo) {
                     if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
-                        if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
+                        if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
                             // Request the update.
                             Log.e(TAG, "checkForAppUpdateAvailability: FLEXIBLE");
                             try {
-                                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, mActivity, RC_APP_UPDATE);
+                                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.FLEXIBLE, mActivity, RC_APP_UPDATE);
                             } catch (IntentSender.SendIntentException e) {
                                 e.printStackTrace();
                             }

@@ -283,6 +283,22 @@ public class ProfileUpdate extends AppCompatActivity implements View.OnClickList
                     tv_address_alert.setVisibility(View.GONE);
                     tv_landmark_alert.setVisibility(View.GONE);
                 }
+                else if (!et_cnfm_pwd.getText().toString().equals(et_pwd.getText().toString())) {
+                    tv_fname_alert.setVisibility(View.GONE);
+                    tv_lname_alert.setVisibility(View.GONE);
+                    tv_email_alert.setVisibility(View.GONE);
+                    tv_pwd_alert.setVisibility(View.GONE);
+                    tv_cnfm_alert.setVisibility(View.VISIBLE);
+                    tv_dob_alert.setVisibility(View.GONE);
+                    tv_mob_alert.setVisibility(View.GONE);
+                    tv_gender_alert.setVisibility(View.GONE);
+                    tv_country_alert.setVisibility(View.GONE);
+                    tv_state_alert.setVisibility(View.GONE);
+                    tv_city_alert.setVisibility(View.GONE);
+                    tv_pincode_alert.setVisibility(View.GONE);
+                    tv_address_alert.setVisibility(View.GONE);
+                    tv_landmark_alert.setVisibility(View.GONE);
+                }
                 else if (tv_dob.getText().toString().trim().isEmpty()) {
                     SharedPreference.setDefaults(mActivity, "dob", tv_dob.getText().toString());
                     tv_fname_alert.setVisibility(View.GONE);
@@ -609,7 +625,7 @@ public class ProfileUpdate extends AppCompatActivity implements View.OnClickList
             allItems.put("city", SharedPreference.getDefaults(mActivity, "city"));
             allItems.put("pincode", SharedPreference.getDefaults(mActivity, "pincode"));
             allItems.put("landmark", SharedPreference.getDefaults(mActivity, "landmark"));
-            allItems.put("pass", SharedPreference.getDefaults(mActivity, "landmark"));
+            allItems.put("pass", SharedPreference.getDefaults(mActivity, "password"));
 
 
 

@@ -334,10 +334,11 @@ public class RegisterationPage extends Activity implements View.OnClickListener 
 
             case R.id.sub_btn:
                 // Validation stops at the first empty field in form order. A blank distributor id
-                // only stores its blank text and stops, without showing an alert.
+                // stores its blank text, shows its alert and stops.
                 if(et_distid.getText().toString().trim().isEmpty())
                 {
                     SharedPreference.setDefaults(mActivity, "distid", et_distid.getText().toString());
+                    tv_dist_alert.setVisibility(View.VISIBLE);
                     break;
                 }
                 else if (et_fname.getText().toString().trim().isEmpty()) {

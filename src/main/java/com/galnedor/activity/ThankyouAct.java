@@ -126,8 +126,9 @@ public class ThankyouAct extends Activity {
                             if (progressDialog != null && progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
-                            // Non-200 replies are only logged; the screen keeps its layout text.
+                            // Non-200 replies are logged and shown as a server error.
                             Log.e(TAG, "server Error");
+                            txt1.setText("Network or Server Error");
 
                         }
                     }
@@ -138,6 +139,7 @@ public class ThankyouAct extends Activity {
                             progressDialog.dismiss();
                         }
                         Log.e(TAG, "error " + t.getMessage());
+                        txt1.setText("Network or Server Error");
                     }
                 });
     }

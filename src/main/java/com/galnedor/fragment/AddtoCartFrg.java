@@ -154,15 +154,13 @@ public class AddtoCartFrg extends Fragment implements OnBackPressed,
                 SharedPreference.getDefaults(mActivity, "access_key"),
                 SharedPreference.getDefaults(mActivity, "productid"));
         getProc.enqueue(new Callback<ProdRes>() {
-            // Dismisses the loading dialog as soon as the callback is created
-            {
-                if (progressDialog != null && progressDialog.isShowing()) {
-                    progressDialog.dismiss();
-                }
-            }
 
             @Override
             public void onResponse(Call<ProdRes> call, final Response<ProdRes> response) {
+                // Dismisses the loading dialog once the reply arrives
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
                 int code = response.code();
                 if (code == 200) {
                     if (response.body().getStatus() != null && response.body().getStatus().equals("true")) {
@@ -305,7 +303,7 @@ public class AddtoCartFrg extends Fragment implements OnBackPressed,
                 @Override
                 public void onResponse(Call<WishlistRes> call, Response<WishlistRes> response) {
                     if (response.code() == 200) {
-                        Log.e("result", response.body().getStatus());
+                        Log.e("result", String.valueOf(response.body().getStatus()));
                         if (response.body().getStatus() != null && response.body().getStatus().equals("true")) {
                             if (response.body().getStatus() != null) {
                                 Log.e("result", response.body().getStatus());

@@ -98,6 +98,11 @@ public class ChangepasswordFrg extends Fragment implements OnBackPressed,
                     tv_old_alert.setVisibility(View.GONE);
                     tv_new_alert.setVisibility(View.GONE);
                     tv_confirm_alert.setVisibility(View.VISIBLE);
+                } else if (!et_cnf_pwd.getText().toString().equals(et_new_pwd.getText().toString())) {
+                    tv_old_alert.setVisibility(View.GONE);
+                    tv_new_alert.setVisibility(View.GONE);
+                    tv_confirm_alert.setText(R.string.pwd_mismatch);
+                    tv_confirm_alert.setVisibility(View.VISIBLE);
                 } else {
                     tv_old_alert.setVisibility(View.GONE);
                     tv_new_alert.setVisibility(View.GONE);

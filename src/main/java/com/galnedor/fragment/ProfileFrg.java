@@ -126,7 +126,7 @@ public class ProfileFrg extends Fragment implements OnBackPressed, View.OnClickL
     public void closeKeyboard() {
         InputMethodManager imm = (InputMethodManager) mActivity
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
 

@@ -83,7 +83,7 @@ public class ProfileUpdateFrg extends Fragment implements VolleyTasksListener {
 
     CountryPojo counlist;
     String sele_city, sele_state;
-    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+";
     int mYear, mMonth, mDay;
 
     @Override
@@ -181,8 +181,7 @@ public class ProfileUpdateFrg extends Fragment implements VolleyTasksListener {
         });
 
         if (isInternetpresent) {
-            new ProfileUpdateFrg.State_Async(mActivity, ll_whole, SharedPreference.getDefaults(mActivity, "access_key"),
-                    1).execute();
+            VolleyTasks.makeVolleyGETObjectFrag(this, Constant.Country + "accesskey=" + Constant.accesskey, "country");
         } else {
             Toast.makeText(getContext(), "Check Your Network Connection", Toast.LENGTH_SHORT).show();
         }
@@ -421,7 +420,7 @@ public class ProfileUpdateFrg extends Fragment implements VolleyTasksListener {
                         edtDob.setText(data2.getDob());
                         edtMob.setText(data2.getMobile());
                         dob = data2.getDob();
-                        if(data2.getGender().equals("Male")){
+                        if("Male".equals(data2.getGender())){
                             spnGender.setSelection(0);
                         }else{
                             spnGender.setSelection(1);
@@ -433,7 +432,7 @@ public class ProfileUpdateFrg extends Fragment implements VolleyTasksListener {
                         String statid = data2.getState();
                         System.out.println("spinner0000 statid --- " +statid );
                         for(int i=0 ;i<statlist.size() ;i++) {
-                            if(statid.equals(statlist.get(i).getStateid())){
+                            if(statlist.get(i).getStateid().equals(statid)){
                                 spnStat.setSelection(i);
                                 sele_state = statlist.get(i).getStateid();
                                 System.out.println("spinner0000 state --- " +statlist.get(i).getStateid());
@@ -476,8 +475,8 @@ public class ProfileUpdateFrg extends Fragment implements VolleyTasksListener {
                             if (response.body().getStatus() != null && response.body().getStatus().equals("true")) {
                                 if (progressDialog != null && progressDialog.isShowing())
                                     progressDialog.dismiss();
-                                Log.e("statename", String.valueOf(response.body().getState().size()));
                                 if (response.body().getState() != null) {
+                                    Log.e("statename", String.valueOf(response.body().getState().size()));
                                     for (int i = 0; i < response.body().getState().size(); i++) {
                                         state_values.add(response.body().getState().get(i).getStatename());
                                     }

@@ -155,7 +155,7 @@ public class SearchFrg extends Fragment implements View.OnClickListener {
     public void closeKeyboard() {
         InputMethodManager imm = (InputMethodManager) mActivity
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     String agroProId = "", agroProImage = "", agroProName = "";
@@ -164,15 +164,13 @@ public class SearchFrg extends Fragment implements View.OnClickListener {
     private void callsearchlist() {
         Call<SearchRes> call = apiInterface.getProdlist(SharedPreference.getDefaults(mActivity,"access_key"));
         call.enqueue(new Callback<SearchRes>() {
-            // the progress dialog is dismissed as soon as the callback is created
-            {
-                if (progressDialog != null && progressDialog.isShowing()) {
-                    progressDialog.dismiss();
-                }
-            }
 
             @Override
             public void onResponse(Call<SearchRes> call, Response<SearchRes> response) {
+                // the progress dialog is dismissed once the reply arrives
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
                 if (response.code() == 200) {
                     if (response.body().getStatus() != null && response.body().getStatus().equals("true")) {
                         if (progressDialog != null && progressDialog.isShowing()) {
@@ -296,9 +294,10 @@ public class SearchFrg extends Fragment implements View.OnClickListener {
                 protected FilterResults performFiltering(CharSequence constraint) {
 
                     String charString = constraint.toString();
+                    List<Searchlist> found; // the list is replaced in publishResults, on the UI thread
 
                     if (charString.isEmpty()) {
-                        products = leavetext;
+                        found = leavetext;
                     } else {
                         List<Searchlist> filteredCountryList = new ArrayList<>();
                         for (Searchlist list : leavetext) {
@@ -307,11 +306,11 @@ public class SearchFrg extends Fragment implements View.OnClickListener {
                                 filteredCountryList.add(list);
                             }
                         }
-                        products = filteredCountryList;
+                        found = filteredCountryList;
                     }
 
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = products;
+                    filterResults.values = found;
                     return filterResults;
                 }
 

@@ -107,9 +107,11 @@ public class Terms_conditionsFrg1 extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        parentId=getArguments().getString("parent_id");
-        weburl=getArguments().getString("wv_url");
-        title=getArguments().getString("title");
+        if(getArguments()!=null){
+            parentId=getArguments().getString("parent_id");
+            weburl=getArguments().getString("wv_url");
+            title=getArguments().getString("title");
+        }
         if (!(mActivity instanceof HomeAct)) return; // the Volley host has its own toolbar
 
         HomeAct.tv_header_name1.setText(title);
