@@ -64,7 +64,7 @@ public class SearchFragment extends Fragment implements VolleyTasksListener {
                     if(event.getRawX() >= (edit_search.getRight() - edit_search.getCompoundDrawables()[2].getBounds().width())) {
                         String s=edit_search.getText().toString();
                         prd_list.clear();
-                        if (productses.size()>0){
+                        if (productses != null && productses.size()>0){
                             for (int i=0;i<productses.size();i++){
                                 if (productses.get(i).getProdname().contains(s)){
                                    prd_list.add(productses.get(i).getProdname());

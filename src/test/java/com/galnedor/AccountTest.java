@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -175,7 +176,9 @@ public class AccountTest extends ShopTestBase {
         ((EditText) dialog.findViewById(R.id.et_city)).setText("Kochi");
         ((EditText) dialog.findViewById(R.id.et_pnumber)).setText("9800000009");
         dialog.findViewById(R.id.tv_state).performClick();
-        ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(state);
+        ListPopupWindow states = ShadowListPopupWindow.getLatestListPopupWindow();
+        idleUntil(() -> states.getListView().getAdapter().getCount() > state); // the state list has arrived
+        states.performItemClick(state);
         ((CheckBox) dialog.findViewById(R.id.chck_cndt)).setChecked(makeDefault);
         dialog.findViewById(R.id.tv_submit).performClick();
     }

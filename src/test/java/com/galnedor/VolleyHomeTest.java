@@ -102,11 +102,9 @@ public class VolleyHomeTest extends BrowseTestBase {
         MainActivity1 main = volleyHome();
         text(frame(main).getView(), "Sandal Soap");
         frame(main).getView().findViewById(R.id.edit_search).performClick();
-        idleUntil(() -> frame(main) instanceof SearchFragment);
+        main.getSupportFragmentManager().executePendingTransactions();
         View search = frame(main).getView();
-        EditText field = search.findViewById(R.id.edit_search);
-        field.setText("Hair");
-        touch(field, field.getRight() - 2, field.getHeight() / 2f);
+        search(search, "Hair"); // the first tap comes before the product list has arrived
         tap(text(search, "Herbal Hair Oil"));
         idleUntil(() -> frame(main) instanceof ProductDetailsFragment);
         text(frame(main).getView(), "Ayurvedic hair oil");
@@ -129,13 +127,22 @@ public class VolleyHomeTest extends BrowseTestBase {
         frame(main).getView().findViewById(R.id.edit_search).performClick();
         idleUntil(() -> frame(main) instanceof SearchFragment);
         View search = frame(main).getView();
-        EditText field = search.findViewById(R.id.edit_search);
-        field.setText("Herbal");
-        touch(field, field.getRight() - 2, field.getHeight() / 2f);
+        search(search, "Herbal");
         text(search, "Herbal Hair Oil Plus");
         tap(text(search, "Herbal Hair Oil"));
         idleUntil(() -> frame(main) instanceof ProductDetailsFragment);
         text(frame(main).getView(), "Ayurvedic hair oil");
+    }
+
+    /** Types the words and taps the search icon, as a user does again until results show. */
+    private static void search(View search, String words) {
+        EditText field = search.findViewById(R.id.edit_search);
+        field.setText(words);
+        RecyclerView results = search.findViewById(R.id.recycler);
+        idleUntil(() -> {
+            touch(field, field.getRight() - 2, field.getHeight() / 2f);
+            return results.getAdapter() != null && results.getAdapter().getItemCount() > 0;
+        });
     }
 
     @Test

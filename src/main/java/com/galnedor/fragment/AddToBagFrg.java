@@ -148,7 +148,7 @@ public class AddToBagFrg extends Fragment implements OnBackPressed,View.OnClickL
                             if (response.body().getProduct().getTotalPrices() != null)
                             {
                                 tv_grant_total_rate.setText(response.body().getProduct().getTotalPrices());
-                                if(Integer.parseInt(response.body().getProduct().getTotalPrices())> 0){
+                                if(Double.parseDouble(response.body().getProduct().getTotalPrices())> 0){
                                     ll_failed.setVisibility(GONE);
 
                                 }else {
