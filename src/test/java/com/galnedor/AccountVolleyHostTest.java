@@ -127,12 +127,6 @@ public class AccountVolleyHostTest extends ShopTestBase {
         assertEquals(1, shop.api.userByDistid("D1002").getAsJsonArray("addresses").size());
     }
 
-    /** Lets the replies still on their way arrive. */
-    private static void idleAWhile() {
-        long end = System.currentTimeMillis() + 1500;
-        idleUntil(() -> System.currentTimeMillis() > end);
-    }
-
     /** The Volley form for a new address from the profile's address list, before its replies are in. */
     private static MainActivity1 openAddressForm() {
         MainActivity1 host = signInToVolleyHost();

@@ -92,8 +92,7 @@ public class CartTest extends BuyTestBase {
         row(main.findViewById(R.id.cart_recycler), 0).findViewById(R.id.close1).performClick();
         main.onBackPressed();
         idleUntil(() -> serverCart("D1001").size() == 0);
-        long end = System.currentTimeMillis() + 1500; // the reply on its way arrives
-        idleUntil(() -> System.currentTimeMillis() > end);
+        idleAWhile();
         assertTrue(frame(main) instanceof HomeFragment1);
     }
 

@@ -67,6 +67,12 @@ public abstract class ShopTestBase {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Lets the replies still on their way arrive. */
+    protected static void idleAWhile() {
+        long end = System.currentTimeMillis() + 1500;
+        idleUntil(() -> System.currentTimeMillis() > end);
+    }
+
     private static final String[] SEED_USERS = {"D1001", "D1002", "D2001"};
     private JsonObject[] seedUsers;
 

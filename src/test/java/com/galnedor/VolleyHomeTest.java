@@ -74,8 +74,7 @@ public class VolleyHomeTest extends BrowseTestBase {
         MainActivity1 main = volleyHome();
         main.getSupportFragmentManager().beginTransaction().replace(R.id.frame, new HomeFragment1()).commitNow();
         main.getSupportFragmentManager().beginTransaction().remove(frame(main)).commitNow();
-        long end = System.currentTimeMillis() + 1500;
-        idleUntil(() -> System.currentTimeMillis() > end);
+        idleAWhile();
     }
 
     @Test
