@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import shop.ShopServer;
@@ -87,6 +88,8 @@ public abstract class ShopTestBase {
 
     @After
     public void restoreSeedUsers() {
+        // a snackbar still up times out and lets go of the shared snackbar queue, so the next test's shows
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         for (int i = 0; i < SEED_USERS.length; i++) {
             JsonObject user = shop.api.userByDistid(SEED_USERS[i]);
             for (String k : new ArrayList<>(user.keySet())) {
