@@ -36,7 +36,6 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         ShopServer.startForTests();
-        Intent intent;
         String name = System.getProperty("activity", "");
         if (name.isEmpty()) {
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -53,10 +52,8 @@ public class StartApp {
                     break;
                 }
             }
-            intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
-        } else {
-            intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
         }
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
         Activity activity = null;
         while (intent != null && intent.getComponent() != null) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
