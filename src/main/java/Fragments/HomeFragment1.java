@@ -88,7 +88,7 @@ public class HomeFragment1 extends Fragment implements VolleyTasksListener {
     int current_page = 0;
     int pag_num =0;
     Timer timer;
-    int view1,view2,view3,view4;
+    int offer1CatId,offer2CatId,feature1CatId,feature2CatId;
 
 
     Boolean isInternetpresent = false;
@@ -215,11 +215,11 @@ public class HomeFragment1 extends Fragment implements VolleyTasksListener {
             public void onClick(View view, int position) {
                 if (isInternetpresent) {
 
-                    int position1 = Integer.parseInt(category.get(position).getId());
+                    int catId = Integer.parseInt(category.get(position).getId());
                     FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                     CatDetailsFrg fragment = new CatDetailsFrg();
                     Bundle bundle = new Bundle();
-                    bundle.putInt("cat", position1);
+                    bundle.putInt("cat", catId);
                     fragment.setArguments(bundle);
                     fragmentManager.beginTransaction().replace(R.id.frame, fragment).addToBackStack(null).commit();
 
@@ -435,7 +435,7 @@ public class HomeFragment1 extends Fragment implements VolleyTasksListener {
                     FragmentManager fragmentManager12 = getActivity().getSupportFragmentManager();
                     CatDetailsFrg fragment12 = new CatDetailsFrg();
                     Bundle bundle12 = new Bundle();
-                    bundle12.putInt("cat", view1);
+                    bundle12.putInt("cat", offer1CatId);
                     fragment12.setArguments(bundle12);
                     fragmentManager12.beginTransaction().replace(R.id.frame, fragment12).addToBackStack(null).commit();
 
@@ -501,7 +501,7 @@ public class HomeFragment1 extends Fragment implements VolleyTasksListener {
                     FragmentManager fragmentManager10 = getActivity().getSupportFragmentManager();
                     CatDetailsFrg fragment10 = new CatDetailsFrg();
                     Bundle bundle10 = new Bundle();
-                    bundle10.putInt("cat", view2);
+                    bundle10.putInt("cat", offer2CatId);
                     fragment10.setArguments(bundle10);
                     fragmentManager10.beginTransaction().replace(R.id.frame, fragment10).addToBackStack(null).commit();
 
@@ -517,7 +517,7 @@ public class HomeFragment1 extends Fragment implements VolleyTasksListener {
                     FragmentManager fragmentManager11 = getActivity().getSupportFragmentManager();
                     CatDetailsFrg fragment11 = new CatDetailsFrg();
                     Bundle bundle11 = new Bundle();
-                    bundle11.putInt("cat", view3);
+                    bundle11.putInt("cat", feature1CatId);
                     fragment11.setArguments(bundle11);
                     fragmentManager11.beginTransaction().replace(R.id.frame, fragment11).addToBackStack(null).commit();
 
@@ -533,7 +533,7 @@ public class HomeFragment1 extends Fragment implements VolleyTasksListener {
                     FragmentManager fragmentManager12 = getActivity().getSupportFragmentManager();
                     CatDetailsFrg fragment12 = new CatDetailsFrg();
                     Bundle bundle12 = new Bundle();
-                    bundle12.putInt("cat", view4);
+                    bundle12.putInt("cat", feature2CatId);
                     fragment12.setArguments(bundle12);
                     fragmentManager12.beginTransaction().replace(R.id.frame, fragment12).addToBackStack(null).commit();
 
@@ -713,7 +713,7 @@ public class HomeFragment1 extends Fragment implements VolleyTasksListener {
                             for (int i = 0; i < homeoffer.size(); i++) {
                                 if (i == 0) {
                                     home_off_title1.setText(homeoffer.get(i).getCattitle());
-                                    view1 = Integer.parseInt(homeoffer.get(i).getCatid());
+                                    offer1CatId = Integer.parseInt(homeoffer.get(i).getCatid());
                                     if (getActivity() != null)
                                         Glide.with(getContext()).load(homeoffer.get(i).getOfferbanner()).into(banner_img1);
                                     HomeFragment1.this.products = homeoffer.get(i).getProducts();
@@ -747,7 +747,7 @@ public class HomeFragment1 extends Fragment implements VolleyTasksListener {
                                         }
                                     }
                                 } else if (i == 1) {
-                                    view2 = Integer.parseInt(homeoffer.get(i).getCatid());
+                                    offer2CatId = Integer.parseInt(homeoffer.get(i).getCatid());
                                     home_off_title2.setText(homeoffer.get(i).getCattitle());
                                     Glide.with(getContext()).load(homeoffer.get(i).getOfferbanner()).into(banner_img2);
                                     HomeFragment1.this.products = homeoffer.get(i).getProducts();
@@ -788,7 +788,7 @@ public class HomeFragment1 extends Fragment implements VolleyTasksListener {
                             for (int i = 0; i < feature.size(); i++) {
                                 if (i == 0) {
                                     home_off_title31.setText(feature.get(i).getCattitle());
-                                    view3 = Integer.parseInt(feature.get(i).getCatid());
+                                    feature1CatId = Integer.parseInt(feature.get(i).getCatid());
                                     products = feature.get(i).getProducts();
                                     if (products.size() > 0) {
                                         for (int j = 0; j < products.size(); j++) {
@@ -838,7 +838,7 @@ public class HomeFragment1 extends Fragment implements VolleyTasksListener {
                                     }
 
                                 } else if (i == 1) {
-                                    view4 = Integer.parseInt(feature.get(i).getCatid());
+                                    feature2CatId = Integer.parseInt(feature.get(i).getCatid());
                                     home_off_title51.setText(feature.get(i).getCattitle());
 
                                     products = feature.get(i).getProducts();
@@ -1013,8 +1013,8 @@ public class HomeFragment1 extends Fragment implements VolleyTasksListener {
         @Override
         public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
             try {
-                String id = category.get(position).getName();
-                holder.textView.setText(id);
+                String name = category.get(position).getName();
+                holder.textView.setText(name);
                 Glide.with(getContext()).load(category.get(position).getImage()).into(holder.image);
 
             } catch (Exception e) {
