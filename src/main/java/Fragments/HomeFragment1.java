@@ -971,7 +971,7 @@ public class HomeFragment1 extends Fragment implements VolleyTasksListener {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             RelativeLayout rr = (RelativeLayout) object;
-            container.removeView((RelativeLayout) rr);
+            container.removeView(rr);
 
         }
 

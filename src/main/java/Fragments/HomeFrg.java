@@ -615,7 +615,7 @@ public class HomeFrg extends Fragment implements View.OnClickListener, GlobalDat
             layoutInflater = (LayoutInflater) HomeFrg.this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = layoutInflater.inflate(R.layout.viewpager_img, container, false);
             imageView = (ImageView) view.findViewById(R.id.flag);
-            Glide.with(context).load(mainBanners.get((int) position)).into(imageView);
+            Glide.with(context).load(mainBanners.get(position)).into(imageView);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             container.addView(view);
 
