@@ -104,11 +104,11 @@ public class ProductscatList extends Fragment implements VolleyTasksListener {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition,
                                         long id) {
-                int products_id = Integer.parseInt(category.get(groupPosition).getSubcategory().get(childPosition).getId());
+                int subcatId = Integer.parseInt(category.get(groupPosition).getSubcategory().get(childPosition).getId());
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 CatDetailsFrg categoryDetailsFragment = new CatDetailsFrg();
                 Bundle bundle = new Bundle();
-                bundle.putInt("cat", products_id);
+                bundle.putInt("cat", subcatId);
                 categoryDetailsFragment.setArguments(bundle);
                 fragmentManager.beginTransaction().replace(R.id.frame, categoryDetailsFragment).addToBackStack(null).commit();
 

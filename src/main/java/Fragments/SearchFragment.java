@@ -210,9 +210,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
    int id=0;
     Context context1;
     String userid;
-    ArrayList<String> category;
-    public RecyclerViewAdapter(Context context, ArrayList<String> category) {
-        this.category = category;
+    ArrayList<String> productNames;
+    public RecyclerViewAdapter(Context context, ArrayList<String> productNames) {
+        this.productNames = productNames;
         this.context1=context;
 
     }
@@ -227,7 +227,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
 
-         holder.txt_search.setText(category.get(position).toString());
+         holder.txt_search.setText(productNames.get(position).toString());
 
 
         holder.card.setOnClickListener(new View.OnClickListener() {
@@ -235,18 +235,18 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
             public void onClick(View view) {
                 if (productses.size()>0){
                     for (int i=0;i<productses.size();i++){
-                        if (productses.get(i).getProdname().equals(category.get(position).toString())){
+                        if (productses.get(i).getProdname().equals(productNames.get(position).toString())){
                             id=Integer.parseInt(productses.get(i).getProdid());
 
                         }
                     }
 
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                ProductDetailsFragment categoryDetailsFragment = new ProductDetailsFragment();
+                ProductDetailsFragment productDetailsFragment = new ProductDetailsFragment();
                 Bundle args = new Bundle();
                 args.putInt("cat", id);
-                categoryDetailsFragment.setArguments(args);
-                fragmentManager.beginTransaction().replace(R.id.frame, categoryDetailsFragment).addToBackStack(null).commit();
+                productDetailsFragment.setArguments(args);
+                fragmentManager.beginTransaction().replace(R.id.frame, productDetailsFragment).addToBackStack(null).commit();
 
 
             }}
@@ -256,7 +256,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
     @Override
     public int getItemCount() {
-        return category.size();
+        return productNames.size();
     }
 
 
