@@ -581,7 +581,7 @@ public class CartFragment extends Fragment implements VolleyTasksListener {
      * reads the fragment's isInternetpresent, context and resources directly.
      */
     public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.ViewHolder> {
-        ArrayList<Products> category;
+        ArrayList<Products> products;
         Context context1;
         /**
          * These shadow the fragment's fields of the same names. amnt here holds the tax of the row
@@ -594,8 +594,8 @@ public class CartFragment extends Fragment implements VolleyTasksListener {
          */
         int i = 0;
 
-        public RecyclerViewAdapter(Context context, ArrayList<Products> aCategory) {
-            this.category = aCategory;
+        public RecyclerViewAdapter(Context context, ArrayList<Products> aProducts) {
+            this.products = aProducts;
             this.context1 = context;
         }
 
@@ -622,21 +622,21 @@ public class CartFragment extends Fragment implements VolleyTasksListener {
                 // Reads the stored user id again on every bind, into the adapter's own field.
                 userid = (shared.getString("userid", ""));
 
-                String prd_nm = category.get(position).getProduct_name();
+                String prd_nm = products.get(position).getProduct_name();
 
                 Glide.with(getContext())
-                        .load(category.get(position).getProduct_image())
+                        .load(products.get(position).getProduct_image())
                         .into(Vholder.image);
-                amnt = category.get(position).getTax();
-                String tot = category.get(position).getProduct_qty();
-                Vholder.txt_qty.setText(tot);
+                amnt = products.get(position).getTax();
+                String prd_qty = products.get(position).getProduct_qty();
+                Vholder.txt_qty.setText(prd_qty);
                 // Seeds i from the row's quantity string. A non-numeric value throws here and ends
                 // in the toast in the catch block.
-                i = Integer.parseInt(tot);
+                i = Integer.parseInt(prd_qty);
 
-                Vholder.txt_bv.setText(category.get(position).getTotalbv() + " BV");
+                Vholder.txt_bv.setText(products.get(position).getTotalbv() + " BV");
                 Vholder.text_title.setText(prd_nm);
-                Vholder.qty.setText("Net Qty : " + category.get(position).getPrd_weight());
+                Vholder.qty.setText("Net Qty : " + products.get(position).getPrd_weight());
 
                 if(getContext() != null) {
                     // Zero written as "0.00", "0.0" or "0", an empty string, and the text "null"
@@ -649,11 +649,11 @@ public class CartFragment extends Fragment implements VolleyTasksListener {
                     Vholder.txt_amnt.setVisibility(View.GONE);
                     // The row total is the server's quant_price shown as is. Nothing is multiplied
                     // locally, so it changes only after the next cart fetch.
-                    Vholder.total.setText(getResources().getString(R.string.Rs) + category.get(position).getQuant_price());
+                    Vholder.total.setText(getResources().getString(R.string.Rs) + products.get(position).getQuant_price());
                     Vholder.total.setTextColor(getResources().getColor(R.color.btn_org));
                 }
 
-                System.out.println("Category qty count 0 --- >>>  " + category.get(position).getProduct_qty());
+                System.out.println("Category qty count 0 --- >>>  " + products.get(position).getProduct_qty());
 
                 Vholder.close.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -663,7 +663,7 @@ public class CartFragment extends Fragment implements VolleyTasksListener {
                             // Delete is a GET on the cart URL with prod_id and skucode as query
                             // parameters. The tag "cart_delete" makes handleResult refetch the
                             // cart on success.
-                            VolleyTasks.makeVolleyGETObjectFrag3(CartFragment.this, Constant.cart + "?accesskey=" + Constant.accesskey + "&prod_id=" + category.get(position).getProd_id() + "&skucode=" + category.get(position).getSku_code(), "cart_delete");
+                            VolleyTasks.makeVolleyGETObjectFrag3(CartFragment.this, Constant.cart + "?accesskey=" + Constant.accesskey + "&prod_id=" + products.get(position).getProd_id() + "&skucode=" + products.get(position).getSku_code(), "cart_delete");
                         } else {
                             Toast.makeText(getContext(), "Network Not Available", Toast.LENGTH_SHORT).show();
                         }
@@ -692,9 +692,9 @@ public class CartFragment extends Fragment implements VolleyTasksListener {
                             // together with the product id and SKU that identify the line.
                             Map<String, String> postData = new HashMap<String, String>();
                             postData.put("accesskey", Constant.accesskey);
-                            postData.put("prod_id", category.get(position).getProd_id());
+                            postData.put("prod_id", products.get(position).getProd_id());
                             postData.put("quantity", String.valueOf(i));
-                            postData.put("skucode", category.get(position).getSku_code());
+                            postData.put("skucode", products.get(position).getSku_code());
                             JSONObject jsondata = new JSONObject(postData);
                             VolleyTasks.makeVolleyPutFrag(CartFragment.this, Constant.cart, jsondata, "cart_edit");
                         } else {
@@ -717,9 +717,9 @@ public class CartFragment extends Fragment implements VolleyTasksListener {
                     if (isInternetpresent) {
                         Map<String, String> postData = new HashMap<String, String>();
                         postData.put("accesskey", Constant.accesskey);
-                        postData.put("prod_id", category.get(position).getProd_id());
+                        postData.put("prod_id", products.get(position).getProd_id());
                         postData.put("quantity", String.valueOf(i));
-                        postData.put("skucode", category.get(position).getSku_code());
+                        postData.put("skucode", products.get(position).getSku_code());
                         JSONObject jsondata = new JSONObject(postData);
                         VolleyTasks.makeVolleyPutFrag(CartFragment.this, Constant.cart, jsondata, "cart_edit");
                     } else {
@@ -732,7 +732,7 @@ public class CartFragment extends Fragment implements VolleyTasksListener {
         @Override
         public int getItemCount() {
             // Row count is the size of the list from the cart reply that built this adapter.
-            return category.size();
+            return products.size();
         }
 
         /**

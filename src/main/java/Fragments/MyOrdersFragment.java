@@ -711,7 +711,7 @@ public class MyOrdersFragment extends Fragment implements VolleyTasksListener {
      * fragment's downloadFile, getActivity and getResources.
      */
     public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.ViewHolder> {
-        ArrayList<Order> category;
+        ArrayList<Order> orderList;
         Context context;
         /**
          * pdf and returndate are reused across rows: each bind overwrites them with the current
@@ -747,9 +747,9 @@ public class MyOrdersFragment extends Fragment implements VolleyTasksListener {
                 invoice = (LinearLayout) itemView.findViewById(R.id.invoice);
             }
         }
-        public RecyclerViewAdapter(Context context,ArrayList<Order> category)
+        public RecyclerViewAdapter(Context context,ArrayList<Order> orderList)
         {
-            this.category=category;
+            this.orderList=orderList;
             this.context=context;
         }
 
@@ -766,7 +766,7 @@ public class MyOrdersFragment extends Fragment implements VolleyTasksListener {
         public void onBindViewHolder(ViewHolder holder, final int position) {
             // The date string has to be in day-month-year form with dashes to match the parse
             // pattern below.
-            String date=category.get(position).getOrd_date();
+            String date=orderList.get(position).getOrd_date();
             System.out.println("date   "+date );
 
             try {
@@ -785,10 +785,10 @@ public class MyOrdersFragment extends Fragment implements VolleyTasksListener {
 
 
             holder.date.setText(returndate);
-            holder.prdTitleWish1.setText("Order Id : "+category.get(position).getOrd_id());
+            holder.prdTitleWish1.setText("Order Id : "+orderList.get(position).getOrd_id());
             // Status colours: Pending or Cancelled is red, Confirmed is orange and Delivered is
             // green. The colour is chosen only when a status matches one of these exact strings.
-            if (category.get(position).getOrderstatus().equals("Pending") || category.get(position).getOrderstatus().equals("Cancelled"))
+            if (orderList.get(position).getOrderstatus().equals("Pending") || orderList.get(position).getOrderstatus().equals("Cancelled"))
             {
                 // getResources() on a fragment that is no longer attached throws, so colours are
                 // applied only while an activity is present.
@@ -797,26 +797,26 @@ public class MyOrdersFragment extends Fragment implements VolleyTasksListener {
                     holder.priceWish1.setTextColor(getResources().getColor(R.color.btn_red));
                 }
             }
-            if (category.get(position).getOrderstatus().equals("Confirmed"))
+            if (orderList.get(position).getOrderstatus().equals("Confirmed"))
             {
                 if (getActivity()!=null)
                 {
                     holder.priceWish1.setTextColor(getResources().getColor(R.color.btn_org));
                 }            }
 
-            if (category.get(position).getOrderstatus().equals("Delivered"))
+            if (orderList.get(position).getOrderstatus().equals("Delivered"))
             {
                 if (getActivity()!=null)
                 {
                     holder.priceWish1.setTextColor(getResources().getColor(R.color.green));
                 }
             }
-            holder.priceWish1.setText("Status : "+category.get(position).getOrderstatus());
-            holder.n_prdt.setText("No.Products : "+category.get(position).getTotprod());
-            holder.t_amnt.setText("Amount : "+category.get(position).getTotamount());
+            holder.priceWish1.setText("Status : "+orderList.get(position).getOrderstatus());
+            holder.n_prdt.setText("No.Products : "+orderList.get(position).getTotprod());
+            holder.t_amnt.setText("Amount : "+orderList.get(position).getTotamount());
             // A row offers the invoice link only when its pdf value is non-null and non-empty.
             // Otherwise the link is hidden.
-            pdf=category.get(position).getPdf();
+            pdf=orderList.get(position).getPdf();
             if (pdf!=null && !pdf.isEmpty())
             {
                 holder.invoice.setVisibility(View.VISIBLE);
@@ -830,7 +830,7 @@ public class MyOrdersFragment extends Fragment implements VolleyTasksListener {
                                 // Reads the URL again from the list by the captured position. The
                                 // shared pdf field may by now hold another row's value, because
                                 // later binds overwrite it.
-                                pdf=category.get(position).getPdf();
+                                pdf=orderList.get(position).getPdf();
                                 System.out.println("pdf file name :  "+pdf);
                                 File downloaded = downloadFile(pdf);
                                 if (downloaded != null) {
@@ -863,12 +863,12 @@ public class MyOrdersFragment extends Fragment implements VolleyTasksListener {
                         // adapter was built with, so it matches the row at position.
                         String id = orders.get(position).getOrd_id();
                         FragmentManager manager = getActivity().getSupportFragmentManager();
-                        OrderdetailFrg contactFragment = new OrderdetailFrg();
+                        OrderdetailFrg orderdetailFrg = new OrderdetailFrg();
                         Bundle bundle = new Bundle();
                         // The details screen receives the order id under the key "cat".
                         bundle.putString("cat", id);
-                        contactFragment.setArguments(bundle);
-                        manager.beginTransaction().replace(R.id.frame, contactFragment).addToBackStack(null).commit();
+                        orderdetailFrg.setArguments(bundle);
+                        manager.beginTransaction().replace(R.id.frame, orderdetailFrg).addToBackStack(null).commit();
 
                     }
                     else {
@@ -884,7 +884,7 @@ public class MyOrdersFragment extends Fragment implements VolleyTasksListener {
         public int getItemCount() {
             // Throws if the list is null. This happens when a successful reply has no "order"
             // array.
-            return category.size();
+            return orderList.size();
         }
     }
     /**
