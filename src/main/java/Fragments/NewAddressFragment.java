@@ -82,7 +82,7 @@ public class NewAddressFragment extends Fragment implements VolleyTasksListener
      * other value keeps the "Add New Address" title, and a successful session check then shows no
      * save dialog at all.
      */
-    int id=0;
+    int mode=0;
     /**
      * Set once in onCreateView, and every later check reads this stored value, so a connection
      * change while the fragment stays open is not noticed.
@@ -171,7 +171,7 @@ public class NewAddressFragment extends Fragment implements VolleyTasksListener
         if (bundle != null)
         {
 
-            id = bundle.getInt("cat");
+            mode = bundle.getInt("cat");
             str_name=bundle.getString("name");
             str_pin=bundle.getString("pin");
             str_addr=bundle.getString("addr");
@@ -189,11 +189,11 @@ public class NewAddressFragment extends Fragment implements VolleyTasksListener
         // edit mode.
         this.getActivity().setTitle("Add New Address");
 
-        if(id==1)
+        if(mode==1)
         {
             this.getActivity().setTitle("Add New Address");
         }
-        if(id==2)
+        if(mode==2)
         {
             this.getActivity().setTitle("Edit Address");
         }
@@ -201,7 +201,7 @@ public class NewAddressFragment extends Fragment implements VolleyTasksListener
         // In edit mode the caller must pass every one of these string keys, since isEmpty is
         // called on each value; an empty value leaves its field blank instead of writing an empty
         // string.
-        if(id==2)
+        if(mode==2)
         {
 
                 if (!str_name.isEmpty() )
@@ -642,7 +642,7 @@ public class NewAddressFragment extends Fragment implements VolleyTasksListener
                         // Add mode: both dialog buttons send the same form fields as a POST tagged
                         // "address_add", differing only in address_default, "Y" for Yes and "N"
                         // for No.
-                        if(id==1)
+                        if(mode==1)
                         {
 
                             final AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
@@ -716,7 +716,7 @@ public class NewAddressFragment extends Fragment implements VolleyTasksListener
                         }
 
 
-                        else if(id==2)
+                        else if(mode==2)
                         {
 
                             final AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
