@@ -733,15 +733,15 @@ public class ProductDetailsFragment extends Fragment implements VolleyTasksListe
     }
 
     /**
-     * Single callback for every request: response is the tag given when the request was made and
+     * Single callback for every request: tag is the one given when the request was made and
      * selects the branch. A null result does nothing, and a JSONException from a missing key is
      * only printed.
      */
     @Override
-    public void handleResult(String response, JSONObject result) {
+    public void handleResult(String tag, JSONObject result) {
         if (result != null) {
             System.out.println("product details respo ----->>>>>>>> " + result.toString());
-            if (response.equals("log")) {
+            if (tag.equals("log")) {
                 try {
                     String status = result.getString("status");
                     if (status.equals("true")) {
@@ -804,7 +804,7 @@ public class ProductDetailsFragment extends Fragment implements VolleyTasksListe
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            } else if (response.equals("product")) {
+            } else if (tag.equals("product")) {
                 try {
                     String status = result.getString("status");
                     if (status.equals("true")) {
@@ -966,7 +966,7 @@ public class ProductDetailsFragment extends Fragment implements VolleyTasksListe
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            } else if (response.equals("logout")) {
+            } else if (tag.equals("logout")) {
                 try {
                     String st = result.getString("status");
                     String ms = result.getString("Message");
@@ -989,7 +989,7 @@ public class ProductDetailsFragment extends Fragment implements VolleyTasksListe
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            } else if (response.equals("wishlist")) {
+            } else if (tag.equals("wishlist")) {
                 try {
                     String st = result.getString("status");
                     if (st.equals("true")) {
@@ -1001,7 +1001,7 @@ public class ProductDetailsFragment extends Fragment implements VolleyTasksListe
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            } else if (response.equals("wishlist_delete")) {
+            } else if (tag.equals("wishlist_delete")) {
                 try {
                     String st = result.getString("status");
                     if (st.equals("true")) {
@@ -1013,7 +1013,7 @@ public class ProductDetailsFragment extends Fragment implements VolleyTasksListe
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            } else if (response.equals("addbag")) {
+            } else if (tag.equals("addbag")) {
                 try {
                     String st = result.getString("status");
                     if (st.equals("true")) {
@@ -1024,7 +1024,7 @@ public class ProductDetailsFragment extends Fragment implements VolleyTasksListe
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            }else if (response.equals("buynow")) {
+            }else if (tag.equals("buynow")) {
                 try {
                     String st = result.getString("status");
                     if (st.equals("true")) {

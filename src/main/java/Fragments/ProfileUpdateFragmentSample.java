@@ -338,13 +338,13 @@ public class ProfileUpdateFragmentSample extends Fragment implements VolleyTasks
 
 
     @Override
-    public void handleResult(String result, JSONObject response) {
+    public void handleResult(String tag, JSONObject response) {
 
         // A reply that arrives after the user has left this screen has no screen to fill.
         if (response != null && getActivity() != null) {
             System.out.println("profile update response --- " + response.toString());
 
-            if (result.equals("country")) {
+            if (tag.equals("country")) {
                 try {
 
                     JSONObject object = new JSONObject(response.toString());
@@ -397,7 +397,7 @@ public class ProfileUpdateFragmentSample extends Fragment implements VolleyTasks
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            } else if (result.equals("update")) {
+            } else if (tag.equals("update")) {
 
                 try {
                     String status = response.getString("status");
@@ -414,7 +414,7 @@ public class ProfileUpdateFragmentSample extends Fragment implements VolleyTasks
                     e.printStackTrace();
                 }
 
-            } else if (result.equals("getprf")) {
+            } else if (tag.equals("getprf")) {
 
                 try {
                     String status = response.getString("status");
