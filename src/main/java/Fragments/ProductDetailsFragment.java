@@ -171,7 +171,7 @@ public class ProductDetailsFragment extends Fragment implements VolleyTasksListe
      * Parsed product reply, held as fields so the spinner listener can still read product and unit
      * after handleResult has returned.
      */
-    Product_det_pojo categoryPojo;
+    Product_det_pojo productPojo;
     Product product;
     int colorsInactive, colorsActive;
 
@@ -810,8 +810,8 @@ public class ProductDetailsFragment extends Fragment implements VolleyTasksListe
                     if (status.equals("true")) {
                         GsonBuilder gsonBuilder = new GsonBuilder();
                         Gson gson = gsonBuilder.create();
-                        categoryPojo = gson.fromJson(result.toString(), Product_det_pojo.class);
-                        product = categoryPojo.getProduct();
+                        productPojo = gson.fromJson(result.toString(), Product_det_pojo.class);
+                        product = productPojo.getProduct();
                         sale = product.getSale();
                         main_banner = product.getImage();
                         // "Y" shows the filled heart and "N" the empty one; any other value keeps
@@ -825,7 +825,7 @@ public class ProductDetailsFragment extends Fragment implements VolleyTasksListe
                         }
                         getActivity().setTitle(product.getName());
                         linkprd_name = product.getName();
-                        unit = categoryPojo.getAttributes();
+                        unit = productPojo.getAttributes();
                         // With variants, the spinner is filled and prices come from the first
                         // variant until the user picks one. Without them, prices, code and BV come
                         // from the product itself.
