@@ -171,7 +171,7 @@ public class ProductDetailsFragment extends Fragment implements VolleyTasksListe
      * Parsed product reply, held as fields so the spinner listener can still read product and unit
      * after handleResult has returned.
      */
-    Product_det_pojo categoryPojo;
+    Product_det_pojo productPojo;
     Product product;
     int colorsInactive, colorsActive;
 
@@ -733,15 +733,15 @@ public class ProductDetailsFragment extends Fragment implements VolleyTasksListe
     }
 
     /**
-     * Single callback for every request: response is the tag given when the request was made and
+     * Single callback for every request: tag is the one given when the request was made and
      * selects the branch. A null result does nothing, and a JSONException from a missing key is
      * only printed.
      */
     @Override
-    public void handleResult(String response, JSONObject result) {
+    public void handleResult(String tag, JSONObject result) {
         if (result != null) {
             System.out.println("product details respo ----->>>>>>>> " + result.toString());
-            if (response.equals("log")) {
+            if (tag.equals("log")) {
                 try {
                     String status = result.getString("status");
                     if (status.equals("true")) {
@@ -804,14 +804,14 @@ public class ProductDetailsFragment extends Fragment implements VolleyTasksListe
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            } else if (response.equals("product")) {
+            } else if (tag.equals("product")) {
                 try {
                     String status = result.getString("status");
                     if (status.equals("true")) {
                         GsonBuilder gsonBuilder = new GsonBuilder();
                         Gson gson = gsonBuilder.create();
-                        categoryPojo = gson.fromJson(result.toString(), Product_det_pojo.class);
-                        product = categoryPojo.getProduct();
+                        productPojo = gson.fromJson(result.toString(), Product_det_pojo.class);
+                        product = productPojo.getProduct();
                         sale = product.getSale();
                         main_banner = product.getImage();
                         // "Y" shows the filled heart and "N" the empty one; any other value keeps
@@ -825,7 +825,7 @@ public class ProductDetailsFragment extends Fragment implements VolleyTasksListe
                         }
                         getActivity().setTitle(product.getName());
                         linkprd_name = product.getName();
-                        unit = categoryPojo.getAttributes();
+                        unit = productPojo.getAttributes();
                         // With variants, the spinner is filled and prices come from the first
                         // variant until the user picks one. Without them, prices, code and BV come
                         // from the product itself.
@@ -966,7 +966,7 @@ public class ProductDetailsFragment extends Fragment implements VolleyTasksListe
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            } else if (response.equals("logout")) {
+            } else if (tag.equals("logout")) {
                 try {
                     String st = result.getString("status");
                     String ms = result.getString("Message");
@@ -989,7 +989,7 @@ public class ProductDetailsFragment extends Fragment implements VolleyTasksListe
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            } else if (response.equals("wishlist")) {
+            } else if (tag.equals("wishlist")) {
                 try {
                     String st = result.getString("status");
                     if (st.equals("true")) {
@@ -1001,7 +1001,7 @@ public class ProductDetailsFragment extends Fragment implements VolleyTasksListe
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            } else if (response.equals("wishlist_delete")) {
+            } else if (tag.equals("wishlist_delete")) {
                 try {
                     String st = result.getString("status");
                     if (st.equals("true")) {
@@ -1013,7 +1013,7 @@ public class ProductDetailsFragment extends Fragment implements VolleyTasksListe
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            } else if (response.equals("addbag")) {
+            } else if (tag.equals("addbag")) {
                 try {
                     String st = result.getString("status");
                     if (st.equals("true")) {
@@ -1024,7 +1024,7 @@ public class ProductDetailsFragment extends Fragment implements VolleyTasksListe
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            }else if (response.equals("buynow")) {
+            }else if (tag.equals("buynow")) {
                 try {
                     String st = result.getString("status");
                     if (st.equals("true")) {
