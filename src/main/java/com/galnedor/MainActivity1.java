@@ -263,7 +263,7 @@ public class MainActivity1 extends AppCompatActivity implements NavigationView.O
     }
 
     private void displayFirebaseRegId() {
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("klink_firebase", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("klink_firebase", Context.MODE_PRIVATE);
         regId = pref.getString("regId", null);
         Log.e(TAG, "Firebase reg id: " + regId);
         if (regId == null) {

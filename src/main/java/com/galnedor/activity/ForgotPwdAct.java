@@ -7,6 +7,7 @@
 package com.galnedor.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -58,7 +59,7 @@ public class ForgotPwdAct extends Activity implements VolleyTasksListener {
         // d_id comes from the "MyPREFERENCES" store and defaults to "" when the key is absent. It
         // is only checked for null and printed; the URL carries the ID typed into the field
         // instead.
-        SharedPreferences sp = getSharedPreferences("MyPREFERENCES", 0);
+        SharedPreferences sp = getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE);
         d_id = sp.getString("d_id", "");
         System.out.println("dist id  " + d_id);
         btn_lgn = (Button) findViewById(R.id.lng_btn);

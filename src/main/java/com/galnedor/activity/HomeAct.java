@@ -473,7 +473,7 @@ public class HomeAct extends AppCompatActivity implements GlobalData, View.OnCli
 
 
     protected void onUpdate() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             appUpdateManager = AppUpdateManagerFactory.create(mActivity);
             appUpdateManager.registerListener(installStateUpdatedListener);
             // Checks whether an update is available.
