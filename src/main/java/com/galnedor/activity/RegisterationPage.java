@@ -51,7 +51,6 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import services.country.CountryRes;
-import services.country.CountryState;
 import services.response.register.UserRes;
 import services.retroFit.ApiClient;
 import services.retroFit.ApiInterface;
@@ -850,8 +849,8 @@ public class RegisterationPage extends Activity implements View.OnClickListener 
                                                 // Name and id are appended in the same iteration,
                                                 // which keeps index i aligned across state_values
                                                 // and state_id for the picker.
-                                                state_values.add(((CountryState) response.body().getState().get(i)).getStatename());
-                                                state_id.add(((CountryState) response.body().getState().get(i)).getStateid());
+                                                state_values.add(response.body().getState().get(i).getStatename());
+                                                state_id.add(response.body().getState().get(i).getStateid());
                                             }
 
                                         } else {
