@@ -341,16 +341,15 @@ public class AddtoCartFrg extends Fragment implements OnBackPressed,
             });
 
         } catch (NumberFormatException | NullPointerException e) {
-            RuntimeException e1 = e;
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            e1.printStackTrace();
-        } catch (Exception e2) {
+            e.printStackTrace();
+        } catch (Exception e) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            e2.printStackTrace();
+            e.printStackTrace();
         }
     }
 
