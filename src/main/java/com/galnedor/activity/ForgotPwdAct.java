@@ -71,9 +71,9 @@ public class ForgotPwdAct extends Activity implements VolleyTasksListener {
                 } else {
                     if (d_id != null) {
 
-                      String a=  Constant.Forgotaccount + "accesskey=" + Constant.accesskey + "&distid=" + Uri.encode(edt_frguname.getText().toString().trim()) + "&regemail=" + Uri.encode(edt_email.getText().toString().trim());
+                      String url=  Constant.Forgotaccount + "accesskey=" + Constant.accesskey + "&distid=" + Uri.encode(edt_frguname.getText().toString().trim()) + "&regemail=" + Uri.encode(edt_email.getText().toString().trim());
                         // handleResult matches on the tag "forgot" to recognise this reply.
-                        VolleyTasks.makeVolleyGETObject(ForgotPwdAct.this, a, "forgot");
+                        VolleyTasks.makeVolleyGETObject(ForgotPwdAct.this, url, "forgot");
                         System.out.println("forgot pwd " + Constant.Forgotaccount + "distid=" + d_id);
                     } else {
                         Toast.makeText(ForgotPwdAct.this, "Direct Seller ID not available", Toast.LENGTH_SHORT).show();

@@ -526,10 +526,10 @@ public class ProfileUpdate extends AppCompatActivity implements View.OnClickList
         @SuppressLint("StaticFieldLeak")
         private SweetAlertDialog progressDialog;
 
-        public State_Async(Activity mActivity, TextView mView, String access_key, String name) {
+        public State_Async(Activity mActivity, TextView mView, String access_key, String stateId) {
             this.mActivity = mActivity;
             this.mView = mView;
-            this.state = name;
+            this.state = stateId;
             progressDialog = new SweetAlertDialog(mActivity);
             progressDialog.setCancelable(false);
             progressDialog.show();

@@ -689,9 +689,9 @@ public class RegisterationPage extends Activity implements View.OnClickListener 
         try {
             // The check below reads "productqty" and does nothing with the result, so it does not
             // change the request.
-            String merchentkey = et_distid.getText().toString();
+            String distid = et_distid.getText().toString();
 
-            if (merchentkey != null && !merchentkey.equals("") && !merchentkey.isEmpty()) {
+            if (distid != null && !distid.equals("") && !distid.isEmpty()) {
                 SharedPreference.getDefaults(mActivity, "productqty");
             }
 
