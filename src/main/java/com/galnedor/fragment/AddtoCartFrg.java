@@ -60,7 +60,7 @@ public class AddtoCartFrg extends Fragment implements OnBackPressed,
     TextView tv_minus, tv_plus, tv_heart_icon, tv_arrowdown_icon, tv_arrowup_icon, tv_money_sym1;
     EditText et_old_pwd, et_new_pwd, et_cnf_pwd;
     private ApiInterface apiInterface;
-    Integer i = 1;
+    Integer counter = 1;
     String prodId = "";
     String quantity = "";
     String skucode = "";
@@ -262,9 +262,9 @@ public class AddtoCartFrg extends Fragment implements OnBackPressed,
             case R.id.tv_minus:
                 // Decrease value of counter
                 Log.d("src", "Decreasing value...");
-                if (i > 0) {
-                    i = i - 1;
-                    quantity = String.valueOf(i);
+                if (counter > 0) {
+                    counter = counter - 1;
+                    quantity = String.valueOf(counter);
                     tv_qty1.setText(quantity);
 
                 } else {
@@ -275,8 +275,8 @@ public class AddtoCartFrg extends Fragment implements OnBackPressed,
             case R.id.tv_plus:
                 Log.d("src", "Increasing value...");
                 // Increase value of counter
-                i = i + 1;
-                quantity = String.valueOf(i);
+                counter = counter + 1;
+                quantity = String.valueOf(counter);
                 tv_qty1.setText(quantity);
                 break;
         }
