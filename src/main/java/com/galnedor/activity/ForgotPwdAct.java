@@ -7,6 +7,7 @@
 package com.galnedor.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -58,7 +59,7 @@ public class ForgotPwdAct extends Activity implements VolleyTasksListener {
         // d_id comes from the "MyPREFERENCES" store and defaults to "" when the key is absent. It
         // is only checked for null and printed; the URL carries the ID typed into the field
         // instead.
-        SharedPreferences sp = getSharedPreferences("MyPREFERENCES", 0);
+        SharedPreferences sp = getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE);
         d_id = sp.getString("d_id", "");
         System.out.println("dist id  " + d_id);
         btn_lgn = (Button) findViewById(R.id.lng_btn);
@@ -70,9 +71,9 @@ public class ForgotPwdAct extends Activity implements VolleyTasksListener {
                 } else {
                     if (d_id != null) {
 
-                      String a=  Constant.Forgotaccount + "accesskey=" + Constant.accesskey + "&distid=" + Uri.encode(edt_frguname.getText().toString().trim()) + "&regemail=" + Uri.encode(edt_email.getText().toString().trim());
+                      String url=  Constant.Forgotaccount + "accesskey=" + Constant.accesskey + "&distid=" + Uri.encode(edt_frguname.getText().toString().trim()) + "&regemail=" + Uri.encode(edt_email.getText().toString().trim());
                         // handleResult matches on the tag "forgot" to recognise this reply.
-                        VolleyTasks.makeVolleyGETObject(ForgotPwdAct.this, a, "forgot");
+                        VolleyTasks.makeVolleyGETObject(ForgotPwdAct.this, url, "forgot");
                         System.out.println("forgot pwd " + Constant.Forgotaccount + "distid=" + d_id);
                     } else {
                         Toast.makeText(ForgotPwdAct.this, "Direct Seller ID not available", Toast.LENGTH_SHORT).show();
