@@ -44,7 +44,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     // a new push token: kept where MainActivity1 reads it to send it with Gcmregister
     @Override
     public void onNewToken(String token) {
-        getSharedPreferences("klink_firebase", 0).edit().putString("regId", token).apply();
+        getSharedPreferences("klink_firebase", Context.MODE_PRIVATE).edit().putString("regId", token).apply();
     }
 
     @Override

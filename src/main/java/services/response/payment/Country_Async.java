@@ -115,7 +115,7 @@ public class Country_Async extends AsyncTask<String, String, String> implements 
                                             fragmentTransaction = ((FragmentActivity) mActivity).getSupportFragmentManager().beginTransaction();
 
                                             manager = ((FragmentActivity) mActivity).getSupportFragmentManager();
-                                            manager.popBackStack((String) null, 1);
+                                            manager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                                             fragmentTransaction.add(R.id.frame, fragment);
                                             fragmentTransaction.detach(fragment);
                                             fragmentTransaction.attach(fragment);
