@@ -63,7 +63,7 @@ public interface ApiInterface {
     Call<CountryRes> getCountry(@Query("accesskey") String accessKey);
 
     @GET("Categoryproduct")
-    Call<CatRes> getCat(@Query("accesskey") String accessKey, @Query("category") String prodid);
+    Call<CatRes> getCat(@Query("accesskey") String accessKey, @Query("category") String categoryId);
 
     @GET("Productdetail")
     Call<ProdRes> getProd(@Query("accesskey") String accessKey, @Query("prodid") String prodid);
@@ -81,7 +81,7 @@ public interface ApiInterface {
     Call<ChangePwdRes> getpwdchange(@Query("accesskey") String accessKey , @Field("currentpass") String currentpass , @Field("newpass") String newpass);
 
     @POST("Forgotaccount")
-    Call<ForgotRes> getforgot(@Query("accesskey") String accessKey , @Query("distid") String distid , @Query("regemail") String regid);
+    Call<ForgotRes> getforgot(@Query("accesskey") String accessKey , @Query("distid") String distid , @Query("regemail") String regemail);
 
     @POST("Profileupdate")
     Call<ProfileUpdateRes> getprofileupdate(@Body JsonObject jsonObject);
@@ -126,7 +126,7 @@ public interface ApiInterface {
     Call<AddresslistRes> getaddresslist(@Query("accesskey") String accessKey);
 
     @DELETE("Address")
-    Call<AddresslistRes> calldelete(@Query("accesskey") String accessKey, @Query("addressid") String productId);
+    Call<AddresslistRes> calldelete(@Query("accesskey") String accessKey, @Query("addressid") String addressId);
 
     @POST("Address")
     Call<AddAddressRes> addaddress(@Body JsonObject jsonObject);
