@@ -74,11 +74,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             String title = json.getString("title");
             String idValue = json.getString("id");
             String message = json.getString("message");
-            String imageUrl = json.getString("is_background");
+            String isBackground = json.getString("is_background");
             Log.e(TAG, "title: " + title);
             Log.e(TAG, "message: " + message);
             Log.e(TAG, "idValue " + idValue);
-            Log.e(TAG, "imageUrl: " + imageUrl);
+            Log.e(TAG, "isBackground: " + isBackground);
             Intent intent = new Intent(this, SplashAct.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             showNotificationMessage(title, message, "", intent,false);
@@ -199,11 +199,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     public static long getTimeMilliSec(String timeStamp) {
-        String timeStamp_ = "yyyy-MM-dd HH:mm:ss";
-        SimpleDateFormat format_ = new SimpleDateFormat(timeStamp_);
+        String pattern = "yyyy-MM-dd HH:mm:ss";
+        SimpleDateFormat format = new SimpleDateFormat(pattern);
         try {
-            Date date_ = format_.parse(timeStamp);
-            return date_.getTime();
+            Date date = format.parse(timeStamp);
+            return date.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
 
