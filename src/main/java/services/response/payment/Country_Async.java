@@ -44,7 +44,7 @@ public class Country_Async extends AsyncTask<String, String, String> implements 
     String totalMinbv = "";
 
     @SuppressLint("LongLogTag")
-    public Country_Async(Activity mActivity, View mView, String check, int s) {
+    public Country_Async(Activity mActivity, View mView, String accessKey, int s) {
         this.mActivity = mActivity;
         this.mView = mView;
         progressDialog = new SweetAlertDialog(mActivity);

@@ -41,7 +41,7 @@ public class Country_Async1 extends AsyncTask<String, String, String> implements
     String totalbv = "";
 
     @SuppressLint("LongLogTag")
-    public Country_Async1(Activity mActivity, View mView, String check, int s) {
+    public Country_Async1(Activity mActivity, View mView, String accessKey, int s) {
         this.mActivity = mActivity;
         this.mView = mView;
         progressDialog = new SweetAlertDialog(mActivity);
