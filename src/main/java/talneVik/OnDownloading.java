@@ -19,7 +19,7 @@ public class OnDownloading {
     public OnDownloading(Activity activity,String url,String invoiceNo) {
         this.mActivity = activity;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            onDownLoadPdf(url);
+            onOpenPdf(url);
         }else {
             onDownLoadPDF(url,invoiceNo);
         }
@@ -77,7 +77,7 @@ public class OnDownloading {
         // on below line we are displaying a toast message as file download started.
         Toast.makeText(mActivity, "Downloading...", Toast.LENGTH_SHORT).show();
     }
-    private void onDownLoadPdf(String mUrl) {
+    private void onOpenPdf(String mUrl) {
         Uri uri = Uri.parse(mUrl);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
