@@ -39,7 +39,7 @@ public class ShowDialog {
         this.indiapopup.setModal(true);
         this.indiapopup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                String str = (String)ShowDialog.this.listDate.get(i);
+                String str = ShowDialog.this.listDate.get(i);
                 Log.e(ShowDialog.TAG, "mobiletabletitem " + str);
                 textview.setText("  " + str + "  ");
                 ShowDialog.this.indiapopup.dismiss();
@@ -64,7 +64,7 @@ public class ShowDialog {
             this.indiapopup.setModal(true);
             this.indiapopup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                    String str = (String)ShowDialog.this.listDate.get(i);
+                    String str = ShowDialog.this.listDate.get(i);
                     Log.e(ShowDialog.TAG, "mobiletabletitem " + str);
                     textview.setText(str);
                     textview.setTextColor(activity.getResources().getColor(R.color.black_color));
@@ -81,7 +81,7 @@ public class ShowDialog {
             this.indiapopup.setHeight(700);
             this.indiapopup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                    String str = (String)state.get(i);
+                    String str = state.get(i);
                     String stateid =stateId.get(i);
                     SharedPreference.setDefaults(activity,"state",str);
                     Log.e(ShowDialog.TAG, "mobiletabletitem " + str);
@@ -99,7 +99,7 @@ public class ShowDialog {
             this.indiapopup.setModal(true);
             this.indiapopup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                    String str = (String)ShowDialog.this.listDate.get(i);
+                    String str = ShowDialog.this.listDate.get(i);
                     Log.e(ShowDialog.TAG, "mobiletabletitem " + str);
                     textview.setText("  " + str + "  ");
                     ShowDialog.this.indiapopup.dismiss();
@@ -114,7 +114,7 @@ public class ShowDialog {
             this.indiapopup.setModal(true);
             this.indiapopup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                    String str = (String)ShowDialog.this.listDate.get(i);
+                    String str = ShowDialog.this.listDate.get(i);
                     Log.e(ShowDialog.TAG, "mobiletabletitem " + str);
                     textview.setText("  " + str + "  ");
                     ShowDialog.this.indiapopup.dismiss();
@@ -129,7 +129,7 @@ public class ShowDialog {
             this.indiapopup.setModal(true);
             this.indiapopup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                    String str = (String)ShowDialog.this.listDate.get(i);
+                    String str = ShowDialog.this.listDate.get(i);
                     Log.e(ShowDialog.TAG, "mobiletabletitem " + str);
                     textview.setText("  " + str + "  ");
                     ShowDialog.this.indiapopup.dismiss();
