@@ -38,10 +38,10 @@ public class ShowDialog {
         this.indiapopup.setAnchorView(view);
         this.indiapopup.setModal(true);
         this.indiapopup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                String str = ShowDialog.this.listDate.get(i);
-                Log.e(ShowDialog.TAG, "mobiletabletitem " + str);
-                textview.setText("  " + str + "  ");
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                String item = ShowDialog.this.listDate.get(position);
+                Log.e(ShowDialog.TAG, "mobiletabletitem " + item);
+                textview.setText("  " + item + "  ");
                 ShowDialog.this.indiapopup.dismiss();
             }
         });
@@ -63,10 +63,10 @@ public class ShowDialog {
             this.indiapopup.setAnchorView(view);
             this.indiapopup.setModal(true);
             this.indiapopup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                    String str = ShowDialog.this.listDate.get(i);
-                    Log.e(ShowDialog.TAG, "mobiletabletitem " + str);
-                    textview.setText(str);
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                    String item = ShowDialog.this.listDate.get(position);
+                    Log.e(ShowDialog.TAG, "mobiletabletitem " + item);
+                    textview.setText(item);
                     textview.setTextColor(activity.getResources().getColor(R.color.black_color));
                     ShowDialog.this.indiapopup.dismiss();
                 }
@@ -80,13 +80,13 @@ public class ShowDialog {
             this.indiapopup.setModal(true);
             this.indiapopup.setHeight(700);
             this.indiapopup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                    String str = state.get(i);
-                    String stateid =stateId.get(i);
-                    SharedPreference.setDefaults(activity,"state",str);
-                    Log.e(ShowDialog.TAG, "mobiletabletitem " + str);
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                    String stateName = state.get(position);
+                    String stateid =stateId.get(position);
+                    SharedPreference.setDefaults(activity,"state",stateName);
+                    Log.e(ShowDialog.TAG, "mobiletabletitem " + stateName);
                     SharedPreference.setDefaults(activity,"stateid",stateid);
-                    textview.setText("  " + str + "  ");
+                    textview.setText("  " + stateName + "  ");
                     ShowDialog.this.indiapopup.dismiss();
                 }
             });
@@ -98,10 +98,10 @@ public class ShowDialog {
             this.indiapopup.setAnchorView(view);
             this.indiapopup.setModal(true);
             this.indiapopup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                    String str = ShowDialog.this.listDate.get(i);
-                    Log.e(ShowDialog.TAG, "mobiletabletitem " + str);
-                    textview.setText("  " + str + "  ");
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                    String item = ShowDialog.this.listDate.get(position);
+                    Log.e(ShowDialog.TAG, "mobiletabletitem " + item);
+                    textview.setText("  " + item + "  ");
                     ShowDialog.this.indiapopup.dismiss();
                 }
             });
@@ -113,10 +113,10 @@ public class ShowDialog {
             this.indiapopup.setAnchorView(view);
             this.indiapopup.setModal(true);
             this.indiapopup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                    String str = ShowDialog.this.listDate.get(i);
-                    Log.e(ShowDialog.TAG, "mobiletabletitem " + str);
-                    textview.setText("  " + str + "  ");
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                    String item = ShowDialog.this.listDate.get(position);
+                    Log.e(ShowDialog.TAG, "mobiletabletitem " + item);
+                    textview.setText("  " + item + "  ");
                     ShowDialog.this.indiapopup.dismiss();
                 }
             });
@@ -128,10 +128,10 @@ public class ShowDialog {
             this.indiapopup.setAnchorView(view);
             this.indiapopup.setModal(true);
             this.indiapopup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                    String str = ShowDialog.this.listDate.get(i);
-                    Log.e(ShowDialog.TAG, "mobiletabletitem " + str);
-                    textview.setText("  " + str + "  ");
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                    String item = ShowDialog.this.listDate.get(position);
+                    Log.e(ShowDialog.TAG, "mobiletabletitem " + item);
+                    textview.setText("  " + item + "  ");
                     ShowDialog.this.indiapopup.dismiss();
                 }
             });
