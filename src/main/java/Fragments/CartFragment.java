@@ -663,7 +663,7 @@ public class CartFragment extends Fragment implements VolleyTasksListener {
                             // Delete is a GET on the cart URL with prod_id and skucode as query
                             // parameters. The tag "cart_delete" makes handleResult refetch the
                             // cart on success.
-                            VolleyTasks.makeVolleyGETObjectFrag3(CartFragment.this, Constant.cart + "?accesskey=" + Constant.accesskey + "&prod_id=" + products.get(position).getProd_id() + "&skucode=" + products.get(position).getSku_code(), "cart_delete");
+                            VolleyTasks.makeVolleyDeleteFrag(CartFragment.this, Constant.cart + "?accesskey=" + Constant.accesskey + "&prod_id=" + products.get(position).getProd_id() + "&skucode=" + products.get(position).getSku_code(), "cart_delete");
                         } else {
                             Toast.makeText(getContext(), "Network Not Available", Toast.LENGTH_SHORT).show();
                         }

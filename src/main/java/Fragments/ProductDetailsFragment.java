@@ -463,7 +463,7 @@ public class ProductDetailsFragment extends Fragment implements VolleyTasksListe
             public void onClick(View v) {
                 if (userid != null && !userid.isEmpty()) {
                     if (isInternetpresent) {
-                        VolleyTasks.makeVolleyGETObjectFrag3(ProductDetailsFragment.this, Constant.wishlist + "?accesskey=" + Constant.accesskey + "&prod_id=" + id, "wishlist_delete");
+                        VolleyTasks.makeVolleyDeleteFrag(ProductDetailsFragment.this, Constant.wishlist + "?accesskey=" + Constant.accesskey + "&prod_id=" + id, "wishlist_delete");
                     } else {
                         Toast.makeText(getContext(), "Network Not Available", Toast.LENGTH_SHORT).show();
                     }

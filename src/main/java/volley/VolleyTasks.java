@@ -30,7 +30,7 @@ public class VolleyTasks {
     }
 
     /** The removals (cart line, wishlist item): their Retrofit twins are DELETE requests. */
-    public static void makeVolleyGETObjectFrag3(Fragment fragment, String url, String tag) {
+    public static void makeVolleyDeleteFrag(Fragment fragment, String url, String tag) {
         send(fragment.getActivity(), (VolleyTasksListener) fragment, Request.Method.DELETE, url, null, tag);
     }
 
