@@ -43,7 +43,6 @@ import com.google.gson.GsonBuilder;
 import com.joanzapata.iconify.widget.IconButton;
 import com.galnedor.ConnectionDector;
 import com.galnedor.activity.LoginAct;
-import com.galnedor.activity.SplashAct;
 import com.galnedor.backgroundProcess.Logout_async;
 import com.galnedor.fragment.ChangepasswordFrg;
 import com.galnedor.fragment.NotificationFrg;
@@ -336,12 +335,7 @@ public class CartFragment extends Fragment implements VolleyTasksListener {
                 }
             } else if (methodName.equals("logout")) {
                 try {
-                    Toast.makeText(getContext(), response.getString("Message"), Toast.LENGTH_SHORT).show();
-                    // The stored session is cleared only when the server confirms the logout.
-                    if (response.getString("status").equals("true")) {
-                        Logout_async.clearSession(getActivity());
-                        startActivity(new Intent(getActivity(), SplashAct.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
-                    }
+                    Logout_async.onLogoutReply(getActivity(), response);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -44,7 +44,6 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.galnedor.ConnectionDector;
 import com.galnedor.activity.LoginAct;
-import com.galnedor.activity.SplashAct;
 import com.galnedor.backgroundProcess.Logout_async;
 import com.klinkindia.R;
 
@@ -899,14 +898,7 @@ public class HomeFragment1 extends Fragment implements VolleyTasksListener {
                 }
             } else if (keyword.equals("logout")) {
                 try {
-                    String status = jsonObject.getString("status");
-                    Toast.makeText(getContext(), jsonObject.getString("Message"), Toast.LENGTH_SHORT).show();
-                    if (status.equals("true")) {
-                        Logout_async.clearSession(getActivity());
-                        Intent intent = new Intent(getActivity(), SplashAct.class);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(intent);
-                    }
+                    Logout_async.onLogoutReply(getActivity(), jsonObject);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -45,7 +45,6 @@ import com.google.gson.GsonBuilder;
 import com.joanzapata.iconify.widget.IconButton;
 import com.galnedor.ConnectionDector;
 import com.galnedor.activity.LoginAct;
-import com.galnedor.activity.SplashAct;
 import com.galnedor.backgroundProcess.Logout_async;
 import com.galnedor.fragment.AddAddressFrg;
 import com.galnedor.fragment.NotificationFrg;
@@ -987,13 +986,7 @@ public class NewAddressFragment extends Fragment implements VolleyTasksListener
             {
                 try
                 {
-                    Toast.makeText(getContext(), obj.getString("Message"), Toast.LENGTH_SHORT).show();
-                    // The stored session is cleared only when the server confirms the logout.
-                    if (obj.getString("status").equals("true"))
-                    {
-                        Logout_async.clearSession(getActivity());
-                        startActivity(new Intent(getActivity(), SplashAct.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
-                    }
+                    Logout_async.onLogoutReply(getActivity(), obj);
                 }
                 catch (JSONException e)
                 {

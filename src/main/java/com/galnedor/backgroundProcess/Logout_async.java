@@ -11,7 +11,11 @@ import android.content.Context;
 
 import com.galnedor.activity.HomeAct;
 import com.galnedor.activity.LoginAct;
+import com.galnedor.activity.SplashAct;
 import com.klinkindia.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -59,6 +63,18 @@ public class Logout_async extends AsyncTask<String, String, String> implements G
         SharedPreference.setDefaults(mActivity, "shippingaddress", "");
         SharedPreference.setDefaults(mActivity, "access_key", "");
         Constant.accesskey = "";
+    }
+
+    /**
+     * The Volley screens' reply to their "logout" request: the server's message is shown, and only
+     * when it confirms the logout is the session cleared and the app started over at SplashAct.
+     */
+    public static void onLogoutReply(Activity mActivity, JSONObject reply) throws JSONException {
+        Toast.makeText(mActivity, reply.getString("Message"), Toast.LENGTH_SHORT).show();
+        if (reply.getString("status").equals("true")) {
+            clearSession(mActivity);
+            mActivity.startActivity(new Intent(mActivity, SplashAct.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
     }
 
     @Override
